@@ -1,0 +1,82 @@
+package com.dradaza.rennebex.classicmovies;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Process;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.rennebex.classicmovies.R;
+import com.util.rennebex.classicmovies.MovieItem;
+
+/**
+ * Shows a fixed no-connection message in a WebView. The movie item passed in is stored but not
+ * read here.
+ */
+public class OfflineInfoFragment extends Fragment {
+
+    private FrameLayout rootView;
+    private ImageView imgGoBack;
+    private WebView webView;
+    private MovieItem movieItem;
+    private Activity activity;
+
+    /**
+     * An instance made through this constructor has no activity, so creating its view ends the
+     * process.
+     */
+    public OfflineInfoFragment() {
+
+    }
+
+    public OfflineInfoFragment(Activity activity, MovieItem movieItem) {
+        this.activity = activity;
+        this.movieItem = movieItem;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Without an activity there is no inflater or resources to build the view from, so the
+        // whole process is ended instead.
+        if (activity == null) {
+            Process.killProcess(Process.myPid());
+        }
+
+        rootView = (FrameLayout) activity.getLayoutInflater()
+                .inflate(R.layout.offline_info, null);
+        imgGoBack = (ImageView) rootView.findViewById(R.id.imgGoback);
+        imgGoBack.setVisibility(View.INVISIBLE);
+
+        String summary = "<html><head></head><body><center><h1>"
+                + c().getString(R.string.no_connection_no_work)
+                + "</h1></center></body></html>";
+        webView = (WebView) rootView.findViewById(R.id.webView1);
+        // Empty base and history URLs: the page is built only from the string resource above.
+        webView.loadDataWithBaseURL("", summary, "text/html", "utf-8", "");
+
+        return rootView;
+    }
+
+    @Override
+    public void f(Bundle outState) {
+        super.f(outState);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        b(true);
+    }
+}

@@ -1,0 +1,303 @@
+package com.rennebex.classicmovies;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Process;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.home.rennebex.classicmovies.MainActivity;
+import com.util.rennebex.classicmovies.HttpHelper;
+import com.util.rennebex.classicmovies.MovieItem;
+import com.util.rennebex.classicmovies.MovieQueries;
+import com.util.rennebex.classicmovies.MovieXmlParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Grid that loads movies 28 at a time. The first request uses category itself as its URL, and
+ * later pages build a query from words found in category.
+ */
+public final class MainMovieListFragment extends Fragment {
+
+	private GridView gridView;
+	private GridAdapter adapter;
+	private ProgressBar progressBar;
+	public static boolean enabled = true;
+
+	private List<MovieItem> movies;
+	private int offset = 0;
+	private boolean loading = false;
+	private Activity activity;
+	private String category;
+	private RelativeLayout layout;
+
+	public MainMovieListFragment() {
+
+	}
+
+	/**
+	 * Only this constructor sets activity and category. Both are required by a() and by the
+	 * loaders.
+	 */
+	public MainMovieListFragment(Activity activity, String category) {
+		this.activity = activity;
+		this.category = category;
+	}
+
+	@Override
+	public void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// activity stays null after the no-argument constructor. The process is ended here, before
+		// the inflate below would use it.
+		if (activity == null)
+			Process.killProcess(Process.myPid());
+
+		layout = (RelativeLayout) activity.getLayoutInflater().inflate(
+				R.layout.gridview_setup, null);
+		gridView = (GridView) layout.findViewById(R.id.listVideoView);
+		progressBar = (ProgressBar) layout.findViewById(R.id.progressBar);
+		loadFirstPage();
+
+		gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
+
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+				// 0 is the idle state. A page is requested only after scrolling stops with the
+				// bottom reached.
+				if (scrollState == 0) {
+					if (loading) {
+						// offset moves before the request, so later pages ask from=28, then 56,
+						// and so on. A failed request still advances it.
+						offset += 28;
+						// "hot" is tested before "random", so a category containing both uses the
+						// hot query.
+						if (category.contains("hot"))
+							loadPage(String
+									.format("http://movies.example/MyProject/ClassicMovies/Li$tClassik.php?hot=xxx&from=%d&length=%d",
+											offset, 28));
+						else if (category.contains("random"))
+							loadPage(String
+									.format("http://movies.example/MyProject/ClassicMovies/Li$tClassik.php?random=xxx&from=%d&length=%d",
+											offset, 28));
+						else
+							loadPage(String
+									.format("http://movies.example/MyProject/ClassicMovies/Li$tClassik.php?from=%d&length=%d",
+											offset, 28));
+					}
+				}
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem,
+					int visibleItemCount, int totalItemCount) {
+				// what is the bottom item that is visible
+				int lastInScreen = firstVisibleItem + visibleItemCount;
+				// is the bottom item visible ? Load more when scrolling stops
+				if (lastInScreen >= totalItemCount && firstVisibleItem >= 0) {
+					// This is also true for an empty grid, since 0 >= 0. The flag is cleared in
+					// onMoviesLoaded or onCancelled.
+					loading = true;
+				}
+			}
+		});
+		return layout;
+	}
+
+	@Override
+	public void f(Bundle savedInstanceState) {
+		super.f(savedInstanceState);
+
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		this.b(true);
+	}
+
+	@Override
+	public void i() {
+		super.i();
+	}
+
+	private void loadFirstPage() {
+		MainMovieLoader loader = (MainMovieLoader) new MainMovieLoader();
+		// category is passed as the URL, because loadMovies fetches urls[0].
+		loader.execute(new String[] { category });
+	}
+
+	@SuppressWarnings("unchecked")
+	private void loadPage(String category) {
+		new MainMovieLoader().execute(new String[] { category });
+	}
+
+	// Downloads XML from the given URL and parses it into movie items.
+	private List<MovieItem> fetchMovies(String url)
+			throws XmlPullParserException, IOException {
+		InputStream stream = null;
+		// Instantiate the parser
+		MovieXmlParser movieXmlParser = new MovieXmlParser(b());
+		List<MovieItem> movies = null;
+		try {
+			stream = openStream(url);
+			movies = movieXmlParser.parse(stream);
+			// Makes sure that the InputStream is closed after the app is
+			// finished using it.
+		} finally {
+			// stream is null when openStream threw. Otherwise it is closed even if parsing throws.
+			if (stream != null) {
+				stream.close();
+			}
+		}
+
+		return movies;
+	}
+
+	// Implementation of AsyncTask to load movies in background.
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	private class MainMovieLoader extends AsyncTask {
+
+		@Override
+		protected List<MovieItem> doInBackground(Object... params) {
+			// execute receives a String[] as its varargs array, so params is that array and this
+			// cast holds.
+			String stringUrls[] = (String[]) params;
+			return loadMovies(stringUrls);
+		}
+
+		@Override
+		protected void onPostExecute(Object result) {
+			onMoviesLoaded((List<MovieItem>) result);
+		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			loading = false;
+			// The host must be a MainActivity here and in onPreExecute.
+			MainActivity mainActivity = (MainActivity) activity;
+			mainActivity.b(false);
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			MainActivity mainActivity = (MainActivity) activity;
+			mainActivity.b(true);
+
+		}
+
+		protected List<MovieItem> loadMovies(String... urls) {
+			// Without network the URL is ignored, and locally stored non-favorite movies are
+			// returned for every page.
+			if (!HttpHelper.isNetworkAvailable()) {
+				List<MovieItem> movies = MovieQueries.findNonFavorites();
+				return movies;
+			} else {
+				try {
+					return fetchMovies(urls[0]);
+				} catch (IOException e) {
+					// This runs on the background thread, so the toast is posted to the UI thread.
+					// Returning null makes onMoviesLoaded add nothing.
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(activity,
+									c().getString(R.string.connection_error),
+									Toast.LENGTH_SHORT).show();
+						}
+					});
+					return null;
+				} catch (XmlPullParserException e) {
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(
+									activity,
+									c().getString(R.string.connection_xml_error),
+									Toast.LENGTH_SHORT).show();
+						}
+					});
+					return null;
+				}
+			}
+		}
+
+		// Sets the Adapter for gridView and populates gridView.
+		protected void onMoviesLoaded(List<MovieItem> movies) {
+			loading = false;
+			MainActivity mainActivity = (MainActivity) activity;
+			mainActivity.b(false);
+			if (movies != null) {
+				addMovies(movies);
+			}
+		}
+	}
+
+	// Given a string representation of a URL, sets up a connection and gets
+	// an input stream.
+	private InputStream openStream(String urlString) throws IOException {
+		URL url = new URL(urlString);
+		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+		// A timeout throws an IOException, which loadMovies reports as a connection error.
+		conn.setReadTimeout(10000 /* milliseconds */);
+		conn.setConnectTimeout(15000 /* milliseconds */);
+		conn.setRequestMethod("GET");
+		conn.setDoInput(true);
+		// Starts the query
+		conn.connect();
+		return conn.getInputStream();
+	}
+
+	public void addMovies(List<MovieItem> movies) {
+		// The adapter holds this.movies, so later pages are appended to that same list and
+		// announced with notifyDataSetChanged.
+		if (this.movies == null || this.adapter == null) {
+			this.movies = new LinkedList<MovieItem>();
+			this.movies.addAll(movies);
+			this.adapter = new GridAdapter(this.activity, this.movies);
+			this.gridView.setAdapter(this.adapter);
+		} else {
+			this.movies.addAll(movies);
+			this.adapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void m() {
+		super.m();
+	}
+
+	@Override
+	public void l() {
+		super.l();
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+	}
+}

@@ -1,0 +1,86 @@
+package com.rennebex.classicmovies;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+
+/**
+ * The lint check is suppressed because the class has a constructor with arguments. A
+ * system-recreated instance goes through the no-argument one, leaving activity and sources null.
+ */
+@SuppressLint("ValidFragment")
+public class MovieGridFragment extends Fragment {
+
+    private Activity activity;
+    private RelativeLayout rootLayout;
+    private GridView gridView;
+    private MovieAdapter adapter;
+    private String[] sources;
+    private String category;
+
+    public MovieGridFragment() {
+    }
+
+    public MovieGridFragment(Activity context, String[] sources, String category) {
+        this.activity = context;
+        this.sources = sources;
+        this.category = category;
+    }
+
+    /**
+     * The adapter is built only when sources is non-empty; otherwise the grid gets a null adapter
+     * and shows nothing. A null sources throws inside the try, the catch swallows it, and adapter
+     * stays null.
+     */
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        try {
+            if (sources.length > 0) {
+                adapter = new MovieAdapter(activity, sources, category);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (activity == null)
+            // Kill the process if no activity was passed in
+            android.os.Process.killProcess(android.os.Process.myPid());
+
+        rootLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.gridview_setup_favorite, null);
+        gridView = (GridView) rootLayout.findViewById(R.id.listVideoView);
+
+        gridView.setAdapter(adapter);
+        return rootLayout;
+    }
+
+    @Override
+    public void f(Bundle savedInstanceState) {
+        super.f(savedInstanceState);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        b(true);
+    }
+
+    @Override
+    public void i() {
+        super.i();
+    }
+
+    @Override
+    public void l() {
+        super.l();
+    }
+}
