@@ -107,7 +107,7 @@ public class GridAdapter extends ArrayAdapter<MovieItem> {
 		String imageUrl = String.format("http://classicmovies-server.example/MyProject/ClassicMovies/%s",
 				movie.imageUrl);
 		
-		ImageLoader.get(getContext()).load(imageUrl,
+		ImageLoader.getInstance(getContext()).displayImage(imageUrl,
 				holder.posterView, R.drawable.load_image_default, null, 100);
 		
 		// The listener is set again on every bind so a recycled cell opens the movie now at this
@@ -147,7 +147,7 @@ public class GridAdapter extends ArrayAdapter<MovieItem> {
 				String imageUrl = String.format("http://classicmovies-server.example/MyProject/ClassicMovies/%s",
 						movie.imageUrl);
 				
-				ImageLoader.get(getContext()).load(imageUrl,
+				ImageLoader.getInstance(getContext()).displayImage(imageUrl,
 						imgposter, R.drawable.load_image_default, null, 100);
 				
 				txttitle.setText(movie.title);

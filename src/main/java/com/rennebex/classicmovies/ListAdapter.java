@@ -139,7 +139,7 @@ public class ListAdapter extends ArrayAdapter<MovieItem> {
 		String imageUrl = String.format("http://classicmovies-server.example/MyProject/ClassicMovies/%s",
 				movie.imageUrl);
 		
-		ImageLoader.get(getContext()).load(imageUrl,
+		ImageLoader.getInstance(getContext()).displayImage(imageUrl,
 				holder.posterView, R.drawable.load_image_default, null, 100);
 		
 		// Favorite state is looked up only when the network is available; offline the toggle is

@@ -107,7 +107,7 @@ public class MovieFavListAdapter extends ArrayAdapter<MovieItem>{
 		String imageUrl = String.format("http://classicmovies-server.example/MyProject/ClassicMovies/%s",
 				movie.imageUrl);
 		
-		ImageLoader.get(getContext()).load(imageUrl,
+		ImageLoader.getInstance(getContext()).displayImage(imageUrl,
 				holder.posterView, R.drawable.load_image_default, null, 100);
 		
 		// Online, an item found by findByMovieId shows the cancel icon. Offline, the transparent

@@ -29,6 +29,7 @@ import android.widget.Toast;
 import com.home.rennebex.classicmovies.MovieFavorite;
 import com.home.rennebex.classicmovies.Player;
 import com.home.rennebex.classicmovies.VideoPlayer;
+import com.home.rennebex.classicmovies.Webview;
 import com.util.rennebex.classicmovies.ImageLoader;
 import com.util.rennebex.classicmovies.MovieItem;
 import com.util.rennebex.classicmovies.MovieQueries;
@@ -135,6 +136,12 @@ public class MovieInfoFragment extends Fragment {
             }
 
             if (!movie.imdb.equals("")) {
+                imdb.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        a(new Intent(activity, Webview.class).putExtra("imdb_link", movie.imdb));
+                    }
+                });
             }
             imdb.setText(movie.imdb);
 

@@ -224,7 +224,7 @@ public class MovieListFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ((MovieDetail) activity).showProgress(true);
+            ((MovieDetail) activity).b(true);
         }
 
         /**
@@ -265,7 +265,7 @@ public class MovieListFragment extends Fragment {
          * the grid unchanged.
          */
         protected void showResults(List<MovieItem> allMovies) {
-            ((MovieDetail) activity).showProgress(false);
+            ((MovieDetail) activity).b(false);
             if (allMovies != null)
                 showMovies(allMovies);
         }

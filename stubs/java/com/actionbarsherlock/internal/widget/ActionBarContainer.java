@@ -1,0 +1,38 @@
+package com.actionbarsherlock.internal.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for the action bar library's bar container: a(tabs) holds the tab strip, a(boolean)
+ * marks it as moving, which keeps touches from its children.
+ */
+public class ActionBarContainer extends FrameLayout {
+	private ScrollingTabContainerView tabs;
+	private boolean transitioning;
+
+	public ActionBarContainer(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void a(ScrollingTabContainerView tabs) {
+		if (this.tabs != null) {
+			removeView(this.tabs);
+		}
+		this.tabs = tabs;
+		if (tabs != null) {
+			addView(tabs);
+		}
+	}
+
+	public void a(boolean transitioning) {
+		this.transitioning = transitioning;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return transitioning || super.onInterceptTouchEvent(event);
+	}
+}
