@@ -75,6 +75,7 @@ public class SherlockActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		super.onCreateOptionsMenu(menu);
 		return a(new d(menu));
 	}
 
