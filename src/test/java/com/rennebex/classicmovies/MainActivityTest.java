@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -59,6 +60,9 @@ public class MainActivityTest extends AppTest {
 
 		View cell = grid.getAdapter().getView(1, null, grid);
 		assertEquals("Casablanca ", ((TextView) cell.findViewById(R.id.video_name)).getText().toString());
+		assertEquals(((MovieItem) grid.getAdapter().getItem(1)).viewer, ((TextView) cell.findViewById(R.id.txtViewer)).getText().toString());
+		ImageView poster = cell.findViewById(R.id.imgPoster);
+		waitFor(() -> shadowOf(poster.getDrawable()).getCreatedFromResId() != R.drawable.load_image_default);
 		cell.performClick();
 		Intent detail = nextStarted(main);
 		assertEquals(MovieDetail.class.getName(), detail.getComponent().getClassName());

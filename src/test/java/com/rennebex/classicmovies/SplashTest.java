@@ -25,6 +25,7 @@ public class SplashTest extends AppTest {
 
 		assertEquals("Welcome to Classic Movies", ((TextView) splash.findViewById(R.id.txtWelcome)).getText().toString());
 		assertEquals("Version 1.0", ((TextView) splash.findViewById(R.id.txt_version)).getText().toString());
+		assertNotNull(splash.findViewById(R.id.imgLoading).getAnimation());
 		assertEquals(UpdateService.class.getName(), shadowOf(splash).getNextStartedService().getComponent().getClassName());
 
 		splash.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
