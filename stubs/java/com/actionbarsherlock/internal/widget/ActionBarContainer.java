@@ -18,13 +18,7 @@ public class ActionBarContainer extends FrameLayout {
 	}
 
 	public void a(ScrollingTabContainerView tabs) {
-		if (this.tabs != null) {
-			removeView(this.tabs);
-		}
-		this.tabs = tabs;
-		if (tabs != null) {
-			addView(tabs);
-		}
+		this.tabs = ScrollingTabContainerView.replace(this, this.tabs, tabs);
 	}
 
 	public void a(boolean transitioning) {

@@ -51,13 +51,7 @@ public class ActionBarView extends LinearLayout {
 
 	/** Embedded tabs. */
 	public void a(ScrollingTabContainerView tabs) {
-		if (this.tabs != null) {
-			removeView(this.tabs);
-		}
-		this.tabs = tabs;
-		if (tabs != null) {
-			addView(tabs);
-		}
+		this.tabs = ScrollingTabContainerView.replace(this, this.tabs, tabs);
 	}
 
 	public void d(boolean collapsible) {
