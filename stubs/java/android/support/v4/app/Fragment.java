@@ -15,7 +15,6 @@ import android.view.ViewGroup;
  */
 public class Fragment {
 	Activity host;
-	private boolean hasOptionsMenu;
 
 	/** Created. */
 	public void c(Bundle savedInstanceState) {
@@ -46,9 +45,8 @@ public class Fragment {
 	public void onConfigurationChanged(Configuration newConfig) {
 	}
 
-	/** Has an options menu. */
+	/** Has an options menu: the app's fragments add no items, so the host's menu stays as it is. */
 	public final void b(boolean hasMenu) {
-		hasOptionsMenu = hasMenu;
 	}
 
 	/** The host activity. */
