@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,10 +67,10 @@ public class DetailMovieListFragment extends Fragment {
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// After the no-argument constructor activity is null. The process is ended here, before
-		// the inflate below uses it.
+		// After the no-argument constructor activity is null. The host activity is taken here,
+		// before the inflate below uses it.
 		if (activity == null)
-			Process.killProcess(Process.myPid());
+			activity = b();
 
 		layout = (RelativeLayout) activity.getLayoutInflater().inflate(
 				R.layout.gridview_setup, null);
@@ -85,11 +84,11 @@ public class DetailMovieListFragment extends Fragment {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 				// 0 is the idle state. A page is requested only once scrolling stops after the
-				// bottom was reached.
+				// bottom was reached, and once the page asked for last has come in.
 				if (scrollState == 0) {
-					if (loading) {
-						// The first added page asks from=28, the next from=56. offset grows even
-						// when the request then fails.
+					if (loading && view.getCount() > offset) {
+						// The first added page asks from=28, the next from=56. A failed request
+						// moves offset back in onMoviesLoaded.
 						offset += 28;
 						// A category containing both "hot" and "random" takes the hot query,
 						// because it is checked first.
@@ -210,10 +209,10 @@ public class DetailMovieListFragment extends Fragment {
 		}
 
 		protected List<MovieItem> loadMovies(String... urls) {
-			// Offline, the URL is ignored and stored non-favorite movies are returned for every
-			// page.
+			// Offline, the URL is ignored and stored non-favorite movies are returned for the
+			// first page; they are all there are, so later pages get none.
 			if (!HttpHelper.isNetworkAvailable()) {
-				List<MovieItem> movies = MovieQueries.findNonFavorites();
+				List<MovieItem> movies = offset == 0 ? MovieQueries.findNonFavorites() : null;
 				return movies;
 			} else {
 				try {
@@ -252,6 +251,8 @@ public class DetailMovieListFragment extends Fragment {
 			mainActivity.b(false);
 			if (movies != null) {
 				addMovies(movies);
+			} else {
+				offset -= 28;
 			}
 		}
 	}

@@ -95,9 +95,9 @@ public class GridAdapter extends ArrayAdapter<MovieItem> {
 		
 
 		final MovieItem movie = getItem(position);
-		// The greedy pattern removes everything from the first '[' to the last ']', so "A [HD] B
-		// [2]" becomes "A ". A title with no brackets is unchanged.
-		String txtname = movie.title.replaceAll("\\[.*\\]", "");
+		// The non-greedy pattern removes each bracketed tag on its own, so "A [HD] B [2]" becomes
+		// "A  B ". A title with no brackets is unchanged.
+		String txtname = movie.title.replaceAll("\\[.*?\\]", "");
 		
 		holder.titleView.setText(txtname.toString());
 		holder.viewerView.setText(movie.viewer);

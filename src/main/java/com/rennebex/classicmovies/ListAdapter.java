@@ -118,9 +118,11 @@ public class ListAdapter extends ArrayAdapter<MovieItem> {
 		}
 		
 		
+		// A recycled row may come with views hidden or yellow, so each bind sets them again.
 		if(movie.Video_Length.equals("")){
 			holder.lengthView.setVisibility(View.INVISIBLE);
 		}else {
+			holder.lengthView.setVisibility(View.VISIBLE);
 			holder.lengthView.setText(movie.Video_Length);
 		}
 		 
@@ -128,11 +130,14 @@ public class ListAdapter extends ArrayAdapter<MovieItem> {
 		// A videoUrl of exactly "1" switches the length badge to the yellow background.
 		if(movie.videoUrl.equals("1")){
 			holder.lengthView.setBackgroundResource(R.drawable.custom_textview_yellow);
+		}else {
+			holder.lengthView.setBackgroundResource(R.color.length_badge);
 		}
 		
 		if(movie.namsx.equals("")){
 			holder.yearView.setVisibility(View.INVISIBLE);
 		}else {
+			holder.yearView.setVisibility(View.VISIBLE);
 			holder.yearView.setText(movie.namsx);
 		}
 		
@@ -146,6 +151,7 @@ public class ListAdapter extends ArrayAdapter<MovieItem> {
 		// hidden.
 		if(HttpHelper.isNetworkAvailable()) {
 			
+			holder.watchlistView.setVisibility(View.VISIBLE);
 			// This query runs on every bind, on the UI thread.
 			List<MovieItem> mList = MovieQueries.findFavoritesByMovieId(movie.movieId);
 			if(mList != null && mList.size() > 0){

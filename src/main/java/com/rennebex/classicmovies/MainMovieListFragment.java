@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,10 +68,10 @@ public final class MainMovieListFragment extends Fragment {
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// activity stays null after the no-argument constructor. The process is ended here, before
-		// the inflate below would use it.
+		// activity stays null after the no-argument constructor. The host activity is taken here,
+		// before the inflate below uses it.
 		if (activity == null)
-			Process.killProcess(Process.myPid());
+			activity = b();
 
 		layout = (RelativeLayout) activity.getLayoutInflater().inflate(
 				R.layout.gridview_setup, null);
@@ -86,11 +85,11 @@ public final class MainMovieListFragment extends Fragment {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 				// 0 is the idle state. A page is requested only after scrolling stops with the
-				// bottom reached.
+				// bottom reached, and once the page asked for last has come in.
 				if (scrollState == 0) {
-					if (loading) {
+					if (loading && view.getCount() > offset) {
 						// offset moves before the request, so later pages ask from=28, then 56,
-						// and so on. A failed request still advances it.
+						// and so on. A failed request moves it back in onMoviesLoaded.
 						offset += 28;
 						// "hot" is tested before "random", so a category containing both uses the
 						// hot query.
@@ -212,9 +211,9 @@ public final class MainMovieListFragment extends Fragment {
 
 		protected List<MovieItem> loadMovies(String... urls) {
 			// Without network the URL is ignored, and locally stored non-favorite movies are
-			// returned for every page.
+			// returned for the first page; they are all there are, so later pages get none.
 			if (!HttpHelper.isNetworkAvailable()) {
-				List<MovieItem> movies = MovieQueries.findNonFavorites();
+				List<MovieItem> movies = offset == 0 ? MovieQueries.findNonFavorites() : null;
 				return movies;
 			} else {
 				try {
@@ -253,6 +252,8 @@ public final class MainMovieListFragment extends Fragment {
 			mainActivity.b(false);
 			if (movies != null) {
 				addMovies(movies);
+			} else {
+				offset -= 28;
 			}
 		}
 	}

@@ -112,9 +112,10 @@ public class MovieAdapter extends ArrayAdapter<String> {
 						intent.setClass(getContext(), MovieSearch.class);
 						intent.putExtra("VIDEO_SEARCH_URL", movieUrl);
 						
-						// The search URL is server_url, then genre_search, then the encoded item,
-						// and "title" gets the encoded form too.
-						movieUrl = context.getResources().getString(R.string.server_url)+context.getResources().getString(R.string.genre_search) + temp;
+						// A genre's search URL is server_url, then genre_search, then the encoded
+						// item; a country keeps its own. "title" gets the encoded form too.
+						if(source.equalsIgnoreCase("GenreFragment"))
+							movieUrl = context.getResources().getString(R.string.server_url)+context.getResources().getString(R.string.genre_search) + temp;
 						intent.putExtra("VIDEO_SEARCH_URL", movieUrl);
 						intent.putExtra("title", temp);
 						

@@ -96,10 +96,11 @@ public class MovieFavListAdapter extends ArrayAdapter<MovieItem>{
 		}
 		
 		// An empty Video_Length hides the badge but keeps its space, because INVISIBLE still takes
-		// part in the layout.
+		// part in the layout. A recycled row may come with it hidden, so it is shown again.
 		if(movie.Video_Length.equals("")){
 			holder.lengthView.setVisibility(View.INVISIBLE);
 		}else {
+			holder.lengthView.setVisibility(View.VISIBLE);
 			holder.lengthView.setText(movie.Video_Length);
 		}
 		
@@ -110,14 +111,18 @@ public class MovieFavListAdapter extends ArrayAdapter<MovieItem>{
 		ImageLoader.getInstance(getContext()).displayImage(imageUrl,
 				holder.posterView, R.drawable.load_image_default, null, 100);
 		
-		// Online, an item found by findByMovieId shows the cancel icon. Offline, the transparent
-		// variant is shown.
+		// Online, an item found by findByMovieId shows the cancel icon, and one not found none.
+		// Offline, the transparent variant is shown. A recycled row may come with the button
+		// hidden by a removal, so it is shown again.
+		holder.watchlistView.setVisibility(View.VISIBLE);
 		if(HttpHelper.isNetworkAvailable()) {
 			
 			List<MovieItem> mList = MovieQueries.findByMovieId(movie.movieId);
 			if(mList != null && mList.size() > 0){
 				holder.watchlistView.setBackgroundResource(R.drawable.ic_cancel);
-			}		
+			} else {
+				holder.watchlistView.setBackgroundResource(0);
+			}
 		} else{
 			holder.watchlistView.setBackgroundResource(R.drawable.ic_cancel_transparent); 
 		}

@@ -46,8 +46,8 @@ public class MovieFavoriteFragment extends Fragment {
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (activity == null)
-            // Kill the process if no activity was passed in
-            android.os.Process.killProcess(android.os.Process.myPid());
+            // Take the host activity if none was passed in
+            activity = b();
 
         rootLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.gridview_setup_favorite, null);
         gridView = (GridView) rootLayout.findViewById(R.id.listVideoView);
@@ -69,10 +69,11 @@ public class MovieFavoriteFragment extends Fragment {
     }
 
     /**
-     * On first creation adapter is null, so showMovies takes its building branch and copies the
-     * results into a new list.
+     * The adapter is dropped first, so showMovies takes its building branch, copies the results
+     * into a new list and sets a new adapter on the grid of this view.
      */
     private void loadFavorites() {
+        adapter = null;
         movies = MovieQueries.findFavorites();
         showMovies(movies);
     }

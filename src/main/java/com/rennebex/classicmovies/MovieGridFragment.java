@@ -12,7 +12,8 @@ import android.widget.RelativeLayout;
 
 /**
  * The lint check is suppressed because the class has a constructor with arguments. A
- * system-recreated instance goes through the no-argument one, leaving activity and sources null.
+ * system-recreated instance goes through the no-argument one, leaving sources null; it takes its
+ * host activity.
  */
 @SuppressLint("ValidFragment")
 public class MovieGridFragment extends Fragment {
@@ -53,8 +54,8 @@ public class MovieGridFragment extends Fragment {
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (activity == null)
-            // Kill the process if no activity was passed in
-            android.os.Process.killProcess(android.os.Process.myPid());
+            // Take the host activity if none was passed in
+            activity = b();
 
         rootLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.gridview_setup_favorite, null);
         gridView = (GridView) rootLayout.findViewById(R.id.listVideoView);

@@ -58,8 +58,8 @@ public class MovieInfoFragment extends Fragment {
     }
 
     /**
-     * Only this constructor sets activity and movie. The no-argument one leaves both null, which
-     * view creation treats as fatal.
+     * Only this constructor sets activity and movie. After the no-argument one, both are taken from
+     * the host when the fragment is created.
      */
     public MovieInfoFragment(Activity context, MovieItem movie) {
         this.activity = context;
@@ -69,6 +69,11 @@ public class MovieInfoFragment extends Fragment {
     @Override
     public void c(Bundle savedInstanceState) {
         super.c(savedInstanceState);
+        if (activity == null) {
+            // Recreated through the empty constructor: the host activity and its movie are taken
+            activity = b();
+            movie = (MovieItem) activity.getIntent().getSerializableExtra("VIDEO_OBJECT");
+        }
 
         // Reads the app's own package info so the error report can append the version name and
         // code. If the lookup fails, packageInfo stays null, and the report handler reads it
@@ -83,9 +88,6 @@ public class MovieInfoFragment extends Fragment {
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (activity == null)
-            // Kill the process if no activity was passed in
-            android.os.Process.killProcess(android.os.Process.myPid());
 
         scrollLayout = (ScrollView) activity.getLayoutInflater().inflate(R.layout.infomation, null);
         scrollLayout.findViewById(R.id.info_layout);

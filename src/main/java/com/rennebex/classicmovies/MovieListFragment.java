@@ -65,9 +65,11 @@ public class MovieListFragment extends Fragment {
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (activity == null)
-            // Kill the process if no activity was passed in
-            android.os.Process.killProcess(android.os.Process.myPid());
+        if (activity == null) {
+            // Recreated through the empty constructor: the host activity and its movie are taken
+            activity = b();
+            movie = (MovieItem) activity.getIntent().getSerializableExtra("VIDEO_OBJECT");
+        }
 
         rootLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.gridview_setup_favorite, null);
         gridView = (GridView) rootLayout.findViewById(R.id.listVideoView);
@@ -83,10 +85,11 @@ public class MovieListFragment extends Fragment {
         gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // loadingMore is set in onScroll and nothing here clears it. Once the end has been
-                // reached, every later idle state moves offset on by another 28 (0, 28, 56...) and
-                // starts another fetch.
-                if (scrollState == SCROLL_STATE_IDLE && loadingMore) {
+                // loadingMore is set in onScroll and cleared here, so each page needs the end to be
+                // reached again, and the page asked for last to have come in. offset moves on by 28
+                // (0, 28, 56...).
+                if (scrollState == SCROLL_STATE_IDLE && loadingMore && view.getCount() > offset) {
+                    loadingMore = false;
                     offset += 28;
                     fetchMovies(movie.genre, movie.movieId);
                 }
@@ -228,15 +231,15 @@ public class MovieListFragment extends Fragment {
         }
 
         /**
-         * Offline, the URL and offset are ignored and the same local list is returned. Online, a
-         * failure shows a toast through runOnUiThread, since this runs off the UI thread, and
-         * returns null.
+         * Offline, the URL is ignored and the local list is returned for the first page, and null
+         * for later ones. Online, a failure shows a toast through runOnUiThread, since this runs off
+         * the UI thread, and returns null.
          */
         protected List<MovieItem> loadMovies(String... url) {
             List<MovieItem> allMovies = null;
             if (!HttpHelper.isNetworkAvailable()) {
                 // No network: use the locally stored list
-                allMovies = MovieQueries.findNonFavorites();
+                allMovies = offset == 0 ? MovieQueries.findNonFavorites() : null;
             } else {
                 try {
                     allMovies = parseMovies(url[0]);
@@ -262,12 +265,14 @@ public class MovieListFragment extends Fragment {
 
         /**
          * The progress indicator is hidden either way. A null result from a failed fetch leaves
-         * the grid unchanged.
+         * the grid unchanged, and that page is asked for again on the next scroll.
          */
         protected void showResults(List<MovieItem> allMovies) {
             ((MovieDetail) activity).b(false);
             if (allMovies != null)
                 showMovies(allMovies);
+            else
+                offset -= 28;
         }
     }
 }

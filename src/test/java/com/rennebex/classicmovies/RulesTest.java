@@ -102,11 +102,11 @@ public class RulesTest extends AppTest {
 	}
 
 	@Test
-	public void gridCellsDropEverythingFromTheFirstToTheLastBracketAndRowsEachTag() {
+	public void gridCellsAndRowsDropEachBracketedTag() {
 		MovieItem movie = movie("1", "A [HD] B [2]", "90", 0);
 		FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
 		GridAdapter grid = new GridAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(movie));
-		assertEquals("A ", ((TextView) grid.getView(0, null, parent).findViewById(R.id.video_name)).getText().toString());
+		assertEquals("A  B ", ((TextView) grid.getView(0, null, parent).findViewById(R.id.video_name)).getText().toString());
 		ListAdapter rows = new ListAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(movie));
 		assertEquals("A  B ", ((TextView) rows.getView(0, null, parent).findViewById(R.id.txtTieude)).getText().toString());
 	}

@@ -3,7 +3,6 @@ package com.dradaza.rennebex.classicmovies;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,8 +27,8 @@ public class OfflineInfoFragment extends Fragment {
     private Activity activity;
 
     /**
-     * An instance made through this constructor has no activity, so creating its view ends the
-     * process.
+     * An instance made through this constructor, as the system recreates it, takes its host
+     * activity when its view is created.
      */
     public OfflineInfoFragment() {
 
@@ -49,9 +48,9 @@ public class OfflineInfoFragment extends Fragment {
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without an activity there is no inflater or resources to build the view from, so the
-        // whole process is ended instead.
+        // host activity is taken.
         if (activity == null) {
-            Process.killProcess(Process.myPid());
+            activity = b();
         }
 
         rootView = (FrameLayout) activity.getLayoutInflater()

@@ -51,7 +51,7 @@ public class MovieSearch extends SherlockActivity
 	private int offset = 0;	
 	/**
 	 * This flag is static, so it is shared by every instance. When false, onCreate leaves the grid
-	 * empty until a search is submitted or the grid is scrolled.
+	 * empty.
 	 */
 	public static boolean loadOnCreate = true;
 	
@@ -115,10 +115,8 @@ public class MovieSearch extends SherlockActivity
 	                           .format("http://movies.example/MyProject/ClassicMovies/Li$tClassik.php?title=%s",keyword);
 	                   searchIntent.putExtra("VIDEO_SEARCH_URL",searchUrl);
 	                   searchIntent.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_HISTORY);
-	                   // Starts a new search screen for the query and also loads the query's first
-	                   // page into this grid, appended after what is already shown.
+	                   // Starts a new search screen for the query; this grid keeps what it shows.
 	                   activity.startActivity(searchIntent);
-	                   fetchMovies(searchUrl);
 					} catch (UnsupportedEncodingException e) {						
 						e.printStackTrace();
 					};
@@ -149,11 +147,14 @@ public class MovieSearch extends SherlockActivity
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState)
 			{
-				// load the next page once scrolling stops at the end of the grid
-				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && scrolledToEnd == true)
+				// load the next page once scrolling stops at the end of the grid, when the page
+				// asked for last has come in
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && scrolledToEnd == true
+						&& view.getCount() > offset)
 				{
 					// Pages step by 28: the first request uses from=0, the next from=28, then
-					// from=56, each with length=28.
+					// from=56, each with length=28. The end has to be reached again for the next.
+					scrolledToEnd = false;
 					offset += 28;
 					fetchMovies(searchUrl +"&from="+offset+"&length="+28);
 					
@@ -301,8 +302,8 @@ public class MovieSearch extends SherlockActivity
             if (!HttpHelper.isNetworkAvailable())
             {
             	// Without network, locally stored non-favorite movies are shown instead of the
-            	// remote page.
-            	result = MovieQueries.findNonFavorites();
+            	// first page; they are all there are, so later pages get none.
+            	result = offset == 0 ? MovieQueries.findNonFavorites() : null;
             }
             else {
             	try {
@@ -336,9 +337,12 @@ public class MovieSearch extends SherlockActivity
         }
         protected void finishLoading(List<MovieItem> result) {
             b(false);
-            // A null result from either error path leaves the grid unchanged.
+            // A null result from either error path leaves the grid unchanged, and that page is
+            // asked for again on the next scroll.
             if (result != null) {
                 addMovies(result);
+            } else {
+                offset -= 28;
             }
         }
     	

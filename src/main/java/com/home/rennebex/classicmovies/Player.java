@@ -109,6 +109,7 @@ MediaPlayer.OnInfoListener
 			if (buffering) {
 				//now you can start to play again
 				videoView.start();
+				buffering = false;
 				progressBar.setVisibility(View.GONE);
 				downloadRateText.setVisibility(View.GONE);
 				loadRateText.setVisibility(View.GONE);

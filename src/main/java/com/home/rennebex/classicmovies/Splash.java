@@ -82,9 +82,10 @@ public class Splash extends Activity {
 					}
 
 				} catch (InterruptedException ex) {
+					// Interrupted when the splash is destroyed: the main screen is not opened.
+					return;
 				}
 
-				// An interrupt is ignored, so the main screen opens in every case.
 				finish();
 
 				// Run next activity
@@ -124,6 +125,12 @@ public class Splash extends Activity {
 		}
 		// Every touch is reported as consumed.
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		splashThread.interrupt();
+		super.onDestroy();
 	}
 	
 
