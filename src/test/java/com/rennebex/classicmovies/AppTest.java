@@ -1,14 +1,18 @@
 package com.rennebex.classicmovies;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.AbsListView;
+import android.widget.GridView;
 
 import com.android.internal.view.menu.MenuItemImpl;
 import com.util.rennebex.classicmovies.MovieItem;
@@ -49,6 +53,39 @@ public abstract class AppTest {
 		}
 	}
 
+	/** Runs the main looper for half a second, long enough for a page that a step should not ask for. */
+	protected static void settle() throws InterruptedException {
+		long end = System.currentTimeMillis() + 500;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Scrolls the grid to its end and lets it stop there. */
+	protected static void scrollToEnd(GridView grid) {
+		AbsListView.OnScrollListener scroll = shadowOf(grid).getOnScrollListener();
+		int count = grid.getAdapter().getCount();
+		scroll.onScroll(grid, Math.max(0, count - 8), Math.min(8, count), count);
+		scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/**
+	 * Scrolled to its end offline, the grid adds none of the stored films again; back online, the
+	 * next scroll brings the page that was missed, and the grid holds expected films.
+	 */
+	protected static void pagesAgainOnlineAfterAnOfflineScroll(GridView grid, int expected) throws Exception {
+		film("1004").save();
+		int count = grid.getAdapter().getCount();
+		offline();
+		scrollToEnd(grid);
+		settle();
+		assertEquals(count, grid.getAdapter().getCount());
+		online();
+		scrollToEnd(grid);
+		waitFor(() -> grid.getAdapter().getCount() == expected);
+	}
+
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
 	}
@@ -81,10 +118,19 @@ public abstract class AppTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	private static NetworkInfo network;
+
 	protected static void offline() {
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setActiveNetworkInfo(null);
+		network = connectivity().getActiveNetworkInfo();
+		shadowOf(connectivity()).setActiveNetworkInfo(null);
+	}
+
+	protected static void online() {
+		shadowOf(connectivity()).setActiveNetworkInfo(network);
+	}
+
+	private static ConnectivityManager connectivity() {
+		return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 
 	/** The film with that id, as the movie server lists it. */

@@ -55,6 +55,22 @@ public class FavoritesTest extends AppTest {
 	}
 
 	@Test
+	public void afterARemovalARecycledRowShowsItsButtonAndANewViewListsWhatIsLeft() throws Exception {
+		addFavorite("1001");
+		addFavorite("1002");
+		MovieFavorite favorites = start(MovieFavorite.class);
+		GridView grid = MainActivityTest.page(favorites);
+		View row = grid.getAdapter().getView(0, null, grid);
+		row.findViewById(R.id.txtAdd_watchlist).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnGot_it).performClick();
+		View recycled = grid.getAdapter().getView(1, row, grid);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.txtAdd_watchlist).getVisibility());
+
+		View again = MainActivityTest.recreate(favorites, favorites.getFragment(0));
+		assertEquals(1, ((GridView) again.findViewById(R.id.listVideoView)).getAdapter().getCount());
+	}
+
+	@Test
 	public void trashRemovesEveryFavoriteAfterConfirmingAndRefreshes() throws Exception {
 		addFavorite("1001");
 		addFavorite("1002");

@@ -2,14 +2,18 @@ package com.rennebex.classicmovies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.d;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -18,11 +22,13 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.dradaza.rennebex.classicmovies.MainOffline;
+import com.dradaza.rennebex.classicmovies.OfflineInfoFragment;
 import com.home.rennebex.classicmovies.MainActivity;
 import com.home.rennebex.classicmovies.MovieDetail;
 import com.home.rennebex.classicmovies.MovieFavorite;
 import com.home.rennebex.classicmovies.MovieSearch;
 import com.util.rennebex.classicmovies.MovieItem;
+import com.util.rennebex.classicmovies.MovieOptions;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,6 +63,7 @@ public class MainActivityTest extends AppTest {
 		scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitFor(() -> grid.getAdapter().getCount() == 56);
 		assertEquals("Seven Samurai", ((MovieItem) grid.getAdapter().getItem(55)).title);
+		pagesAgainOnlineAfterAnOfflineScroll(grid, 60);
 
 		View cell = grid.getAdapter().getView(1, null, grid);
 		assertEquals("Casablanca ", ((TextView) cell.findViewById(R.id.video_name)).getText().toString());
@@ -93,6 +100,35 @@ public class MainActivityTest extends AppTest {
 		assertEquals("http://movies.example/MyProject/ClassicMovies/Li$tClassik.php?genre=Adventure",
 				search.getStringExtra("VIDEO_SEARCH_URL"));
 		assertEquals("Adventure", search.getStringExtra("title"));
+
+		new MovieAdapter(main, MovieOptions.COUNTRIES, "CountryFragment").getView(0, null, genres).performClick();
+		assertEquals("http://classicmovies-server.example/MyProject/ClassicMovies/Li$tClassik.php?country=America",
+				nextStarted(main).getStringExtra("VIDEO_SEARCH_URL"));
+	}
+
+	@Test
+	public void fragmentsRecreatedThroughTheEmptyConstructorTakeTheirHost() throws Exception {
+		MainActivity main = start(MainActivity.class);
+		assertNotNull(recreate(main, new MainMovieListFragment()).findViewById(R.id.listVideoView));
+		assertNotNull(recreate(main, new MovieGridFragment()).findViewById(R.id.listVideoView));
+
+		MovieDetail detail = MovieDetailTest.open("1002");
+		assertEquals("Casablanca ", MovieDetailTest.text(recreate(detail, new MovieInfoFragment()), R.id.film_title));
+		GridView related = recreate(detail, new MovieListFragment()).findViewById(R.id.listVideoView);
+		waitFor(() -> related.getAdapter() != null && related.getAdapter().getCount() == 5);
+		assertNotNull(recreate(detail, new DetailMovieListFragment()).findViewById(R.id.listVideoView));
+
+		FavoritesTest.addFavorite("1001");
+		GridView favorites = recreate(start(MovieFavorite.class), new MovieFavoriteFragment()).findViewById(R.id.listVideoView);
+		assertEquals(1, favorites.getAdapter().getCount());
+
+		WebView page = recreate(start(MainOffline.class), new OfflineInfoFragment()).findViewById(R.id.webView1);
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("No internet connection."));
+	}
+
+	/** Builds the fragment's view in the activity, as the fragment manager does. */
+	static View recreate(android.app.Activity host, Fragment fragment) {
+		return new d(host).createView(fragment, (ViewGroup) host.findViewById(R.id.pager));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -27,7 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class MovieDetailTest extends AppTest {
 	static MovieDetail open(String id) throws Exception {
-		MovieItem movie = film(id);
+		return open(film(id));
+	}
+
+	static MovieDetail open(MovieItem movie) {
 		return start(MovieDetail.class, new Intent().putExtra("VIDEO_SEARCH_URL", movie.title).putExtra("VIDEO_OBJECT", movie));
 	}
 
@@ -67,7 +71,11 @@ public class MovieDetailTest extends AppTest {
 
 		tabs.getChildAt(2).performClick();
 		waitFor(() -> MainActivityTest.page(detail).getAdapter() != null);
-		assertEquals(28, MainActivityTest.page(detail).getAdapter().getCount());
+		GridView random = MainActivityTest.page(detail);
+		assertEquals(28, random.getAdapter().getCount());
+		scrollToEnd(random);
+		waitFor(() -> random.getAdapter().getCount() == 56);
+		pagesAgainOnlineAfterAnOfflineScroll(random, 60);
 	}
 
 	@Test
@@ -91,6 +99,23 @@ public class MovieDetailTest extends AppTest {
 		assertEquals(first.movieId, MovieQueries.findFavorites().get(0).movieId);
 		row.findViewById(R.id.txtAdd_watchlist).performClick();
 		assertEquals(MovieFavorite.class.getName(), nextStarted(detail).getComponent().getClassName());
+	}
+
+	@Test
+	public void relatedAsksForTheNextPageOnlyFromTheEnd() throws Exception {
+		MovieItem movie = film("1002");
+		movie.genre = "";
+		MovieDetail detail = open(movie);
+		((ViewGroup) detail.findViewById(R.id.indicator)).getChildAt(1).performClick();
+		waitFor(() -> MainActivityTest.page(detail).getAdapter() != null);
+		GridView related = MainActivityTest.page(detail);
+		assertEquals(28, related.getAdapter().getCount());
+		scrollToEnd(related);
+		waitFor(() -> related.getAdapter().getCount() == 56);
+		shadowOf(related).getOnScrollListener().onScrollStateChanged(related, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		settle();
+		assertEquals(56, related.getAdapter().getCount());
+		pagesAgainOnlineAfterAnOfflineScroll(related, 59);
 	}
 
 	@Test

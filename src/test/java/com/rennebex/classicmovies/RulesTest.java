@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -109,5 +110,14 @@ public class RulesTest extends AppTest {
 		assertEquals("A  B ", ((TextView) grid.getView(0, null, parent).findViewById(R.id.video_name)).getText().toString());
 		ListAdapter rows = new ListAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(movie));
 		assertEquals("A  B ", ((TextView) rows.getView(0, null, parent).findViewById(R.id.txtTieude)).getText().toString());
+	}
+
+	@Test
+	public void aRecycledRowShowsTheLengthAndYearOfItsNewFilm() throws Exception {
+		FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+		ListAdapter rows = new ListAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(movie("1", "A", "90", 0), film("1002")));
+		View row = rows.getView(1, rows.getView(0, null, parent), parent);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.txtVideoLength).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.txtYear).getVisibility());
 	}
 }

@@ -37,19 +37,21 @@ public class SearchTest extends AppTest {
 	}
 
 	@Test
-	public void genreSearchIsTitledByGenreAndLoadsTheNextPageOnScroll() throws Exception {
+	public void genreSearchIsTitledByGenreAndLoadsTheNextPageOnlyFromTheEnd() throws Exception {
 		MovieSearch genre = search(LIST + "?genre=Comedy");
 		waitFor(() -> count(genre) == 9);
 		assertEquals("Comedy", genre.getActionBar().getTitle().toString());
 
-		MovieSearch all = search(LIST + "?title=e");
+		MovieSearch all = search(LIST + "?title=");
 		waitFor(() -> count(all) == 28);
 		GridView grid = all.findViewById(R.id.listVideoView);
 		menuItem(all, "Search");
-		AbsListView.OnScrollListener scroll = shadowOf(grid).getOnScrollListener();
-		scroll.onScroll(grid, 20, 8, 28);
-		scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		waitFor(() -> count(all) > 28);
+		scrollToEnd(grid);
+		waitFor(() -> count(all) == 56);
+		shadowOf(grid).getOnScrollListener().onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		settle();
+		assertEquals(56, count(all));
+		pagesAgainOnlineAfterAnOfflineScroll(grid, 60);
 	}
 
 	@Test
@@ -59,6 +61,8 @@ public class SearchTest extends AppTest {
 		((SearchView) menuItem(search, "Search").getActionView()).setQuery("the kid", true);
 		Intent next = nextStarted(search);
 		assertEquals(LIST + "?title=the+kid", next.getStringExtra("VIDEO_SEARCH_URL"));
+		settle();
+		assertEquals(2, count(search));
 
 		tapMenu(search, "Bookmark");
 		assertEquals("Your favorite list is empty.", toast());
