@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.google.android.youtube.player.b;
+import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.home.rennebex.classicmovies.MainActivity;
 import com.home.rennebex.classicmovies.Player;
 import com.home.rennebex.classicmovies.VideoPlayer;
@@ -70,7 +70,7 @@ public class PlayersTest extends AppTest {
 		ViewGroup view = player.findViewById(R.id.youtubeplayer);
 		waitFor(() -> "YouTube video yt1001".equals(((TextView) view.getChildAt(0)).getText().toString()));
 
-		player.a(null, b.INVALID_API_KEY);
+		player.onInitializationFailure(null, YouTubeInitializationResult.INVALID_API_KEY);
 		assertEquals("There was an error initializing the YouTubePlayer (INVALID_API_KEY)", toast());
 	}
 

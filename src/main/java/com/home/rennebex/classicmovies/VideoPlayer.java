@@ -8,9 +8,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.google.android.youtube.player.b;
-import com.google.android.youtube.player.c;
 import com.rennebex.classicmovies.R;
 import com.startapp.android.publish.StartAppAd;
 
@@ -19,13 +19,13 @@ import com.startapp.android.publish.StartAppAd;
  * resources.
  */
 public class VideoPlayer extends YouTubeBaseActivity implements
-        TextView.OnEditorActionListener, c.a
+        TextView.OnEditorActionListener, YouTubePlayer.OnInitializedListener
 {
 	Activity activity;
     private String videoPath;
 	private Bundle extras;  
     private YouTubePlayerView playerView;
-    private c player;
+    private YouTubePlayer player;
     
  // Start App
     private StartAppAd startAppAd = new StartAppAd(this); 
@@ -44,7 +44,7 @@ public class VideoPlayer extends YouTubeBaseActivity implements
         String key = getResources().getString(R.string.youtube_api_key);
         playerView = (YouTubePlayerView)findViewById(R.id.youtubeplayer);
         // Initialize the player view with the YouTube API key and this listener
-        playerView.a(key, this);
+        playerView.initialize(key, this);
 
        
 
@@ -62,17 +62,17 @@ public class VideoPlayer extends YouTubeBaseActivity implements
     }
 
 	@Override
-	public void a(c.b provider, c player, boolean restored) {
+	public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean restored) {
 		 // Set the player as a class variable. This will be used to load the video
         this.player = player;
-        this.player.a(videoPath);
+        this.player.loadVideo(videoPath);
 	}
 
 	@Override
-	public void a(c.b provider, b errorReason) {
-		if (errorReason.a()) {
+	public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
+		if (errorReason.isUserRecoverableError()) {
             // If the error can be resolved by the user, show an error dialog
-            errorReason.a(this, 1).show();
+            errorReason.getErrorDialog(this, 1).show();
         } else {
             // Otherwise, just show a toast that will give an error message
             Toast.makeText(this, String.format("There was an error initializing the YouTubePlayer (%1$s)", errorReason.toString()), Toast.LENGTH_LONG).show();

@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in for the YouTube app's player view (no YouTube app here). a(key, listener) answers
- * after the activity has started, as the app's service does: with a key, a player that shows the
- * video it is given; without one, INVALID_API_KEY.
+ * Stand-in for the YouTube app's player view (no YouTube app here). initialize(key, listener)
+ * answers after the activity has started, as the app's service does: with a key, a player that
+ * shows the video it is given; without one, INVALID_API_KEY.
  */
-public class YouTubePlayerView extends FrameLayout implements c.b {
+public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
 	private final TextView screen;
 
 	public YouTubePlayerView(Context context, AttributeSet attrs) {
@@ -24,16 +24,16 @@ public class YouTubePlayerView extends FrameLayout implements c.b {
 		addView(screen);
 	}
 
-	public void a(final String developerKey, final c.a listener) {
+	public void initialize(final String developerKey, final YouTubePlayer.OnInitializedListener listener) {
 		post(new Runnable() {
 			@Override
 			public void run() {
 				if (developerKey == null || developerKey.isEmpty()) {
-					listener.a(YouTubePlayerView.this, b.INVALID_API_KEY);
+					listener.onInitializationFailure(YouTubePlayerView.this, YouTubeInitializationResult.INVALID_API_KEY);
 				} else {
-					listener.a(YouTubePlayerView.this, new c() {
+					listener.onInitializationSuccess(YouTubePlayerView.this, new YouTubePlayer() {
 						@Override
-						public void a(String videoId) {
+						public void loadVideo(String videoId) {
 							screen.setText("YouTube video " + videoId);
 						}
 					}, false);

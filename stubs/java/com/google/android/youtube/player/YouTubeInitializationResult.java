@@ -5,16 +5,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 
 /** Stand-in for the YouTube app's initialisation result: why no player could be had. */
-public enum b {
+public enum YouTubeInitializationResult {
 	INVALID_API_KEY;
 
-	/** Whether the user can resolve it: no result the stand-in gives can be. */
-	public boolean a() {
+	/** No result the stand-in gives can be resolved by the user. */
+	public boolean isUserRecoverableError() {
 		return false;
 	}
 
 	/** A dialog that explains the result. */
-	public Dialog a(Activity activity, int requestCode) {
+	public Dialog getErrorDialog(Activity activity, int requestCode) {
 		return new AlertDialog.Builder(activity).setMessage(name()).create();
 	}
 }
