@@ -21,19 +21,19 @@ public class TabPageIndicator extends LinearLayout {
 		super(context, attrs);
 	}
 
-	public void a(final ViewPager pager) {
+	public void setViewPager(final ViewPager pager) {
 		this.pager = pager;
 		removeAllViews();
-		for (int i = 0; i < pager.getAdapter().b(); i++) {
+		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
 			final int position = i;
 			TextView tab = new TextView(getContext());
-			tab.setText(pager.getAdapter().c(i));
+			tab.setText(pager.getAdapter().getPageTitle(i));
 			tab.setGravity(Gravity.CENTER);
 			tab.setPadding(8, 24, 8, 24);
 			tab.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					pager.a(position);
+					pager.setCurrentItem(position);
 				}
 			});
 			addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));

@@ -2,31 +2,31 @@ package com.actionbarsherlock.app;
 
 import android.app.Activity;
 import android.os.Build;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.actionbarsherlock.R;
-import com.actionbarsherlock.a.d;
-import com.actionbarsherlock.a.f;
+import com.actionbarsherlock.internal.app.ActionBarImpl;
+import com.actionbarsherlock.internal.app.ActionBarWrapper;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 
 /**
- * Stand-in for the action bar library's activity. g() is its one action bar: from API 14 the
- * first commit's com.actionbarsherlock.internal.a.b over the platform bar; below it the library's
- * own decor is put around the content and com.actionbarsherlock.internal.a.a runs over it. The
- * platform's menu callbacks reach a(d) and a(f).
+ * Stand-in for the action bar library's activity. getSupportActionBar() is its one action bar:
+ * from API 14 the first commit's ActionBarWrapper over the platform bar; below it the library's
+ * own decor is put around the content and the first commit's ActionBarImpl runs over it. The
+ * platform's menu callbacks reach onCreateOptionsMenu(Menu) and onOptionsItemSelected(MenuItem).
  */
 public class SherlockActivity extends Activity {
-	private a actionBar;
+	private ActionBar actionBar;
 
-	public a g() {
+	public ActionBar getSupportActionBar() {
 		if (actionBar == null) {
 			if (Build.VERSION.SDK_INT >= 14) {
-				actionBar = new com.actionbarsherlock.internal.a.b(this);
+				actionBar = new ActionBarWrapper(this);
 			} else {
 				installCompatDecor();
-				actionBar = new com.actionbarsherlock.internal.a.a(this, 0);
+				actionBar = new ActionBarImpl(this, 0);
 			}
 		}
 		return actionBar;
@@ -53,34 +53,30 @@ public class SherlockActivity extends Activity {
 		}
 	}
 
-	/** Requests a window feature. */
-	public void a(long featureId) {
+	public void requestWindowFeature(long featureId) {
 		requestWindowFeature((int) featureId);
 	}
 
-	/** Shows or hides the indeterminate progress. */
-	public void b(boolean visible) {
+	public void setSupportProgressBarIndeterminateVisibility(boolean visible) {
 		setProgressBarIndeterminateVisibility(visible);
 	}
 
-	/** Creates the options menu. */
-	public boolean a(d menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		return true;
 	}
 
-	/** An options item was selected. */
-	public boolean a(f item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		return false;
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
+	public boolean onCreateOptionsMenu(android.view.Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		return a(new d(menu));
+		return onCreateOptionsMenu(new Menu(menu));
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		return a(new f(item));
+	public boolean onOptionsItemSelected(android.view.MenuItem item) {
+		return onOptionsItemSelected(new MenuItem(item));
 	}
 }

@@ -1,19 +1,17 @@
 package com.actionbarsherlock.app;
 
+import android.support.v4.app.FragmentManager;
+
 /**
- * Stand-in for the action bar library's fragment activity: h() is its action bar and e() its
+ * Stand-in for the action bar library's fragment activity: an action bar activity with a
  * fragment manager.
  */
 public class SherlockFragmentActivity extends SherlockActivity {
-	private android.support.v4.app.d fragmentManager;
+	private FragmentManager fragmentManager;
 
-	public a h() {
-		return g();
-	}
-
-	public android.support.v4.app.d e() {
+	public FragmentManager getSupportFragmentManager() {
 		if (fragmentManager == null) {
-			fragmentManager = new android.support.v4.app.d(this);
+			fragmentManager = new FragmentManager(this);
 		}
 		return fragmentManager;
 	}

@@ -3,57 +3,51 @@ package com.actionbarsherlock.widget;
 import android.content.Context;
 
 /**
- * Stand-in for the action bar library's SearchView: the platform's, with a(hint), a(b) for
- * query submit and change and a(c) for suggestion select and click.
+ * Stand-in for the action bar library's SearchView: the platform's, with the library's query and
+ * suggestion listener types.
  */
 public class SearchView extends android.widget.SearchView {
 	public SearchView(Context context) {
 		super(context);
 	}
 
-	public void a(CharSequence hint) {
-		setQueryHint(hint);
-	}
-
-	public void a(final b listener) {
-		setOnQueryTextListener(new OnQueryTextListener() {
+	public void setOnQueryTextListener(final OnQueryTextListener listener) {
+		super.setOnQueryTextListener(new android.widget.SearchView.OnQueryTextListener() {
 			@Override
 			public boolean onQueryTextSubmit(String query) {
-				return listener.a(query);
+				return listener.onQueryTextSubmit(query);
 			}
 
 			@Override
 			public boolean onQueryTextChange(String newText) {
-				return listener.b(newText);
+				return listener.onQueryTextChange(newText);
 			}
 		});
 	}
 
-	public void a(final c listener) {
-		setOnSuggestionListener(new OnSuggestionListener() {
+	public void setOnSuggestionListener(final OnSuggestionListener listener) {
+		super.setOnSuggestionListener(new android.widget.SearchView.OnSuggestionListener() {
 			@Override
 			public boolean onSuggestionSelect(int position) {
-				return listener.a(position);
+				return listener.onSuggestionSelect(position);
 			}
 
 			@Override
 			public boolean onSuggestionClick(int position) {
-				return listener.b(position);
+				return listener.onSuggestionClick(position);
 			}
 		});
 	}
 
-	/** Query listener: a submit, b change. */
-	public interface b {
-		boolean a(String query);
+	public interface OnQueryTextListener {
+		boolean onQueryTextSubmit(String query);
 
-		boolean b(String newText);
+		boolean onQueryTextChange(String newText);
 	}
 
-	/** Suggestion listener: a select, b click. */
-	public interface c {
-		boolean a(int position);
+	public interface OnSuggestionListener {
+		boolean onSuggestionSelect(int position);
 
-		boolean b(int position);
+		boolean onSuggestionClick(int position);
 	}
 }

@@ -60,17 +60,17 @@ public class DetailMovieListFragment extends Fragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// After the no-argument constructor activity is null. The host activity is taken here,
 		// before the inflate below uses it.
 		if (activity == null)
-			activity = b();
+			activity = getActivity();
 
 		layout = (RelativeLayout) activity.getLayoutInflater().inflate(
 				R.layout.gridview_setup, null);
@@ -125,15 +125,15 @@ public class DetailMovieListFragment extends Fragment {
 	}
 
 	@Override
-	public void f(Bundle savedInstanceState) {
-		super.f(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		this.b(true);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		this.setHasOptionsMenu(true);
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class DetailMovieListFragment extends Fragment {
 			throws XmlPullParserException, IOException {
 		InputStream stream = null;
 		// Instantiate the parser
-		MovieXmlParser movieXmlParser = new MovieXmlParser(b());
+		MovieXmlParser movieXmlParser = new MovieXmlParser(getActivity());
 		List<MovieItem> movies = null;
 		try {
 			stream = openStream(url);
@@ -197,14 +197,14 @@ public class DetailMovieListFragment extends Fragment {
 			loading = false;
 			// The host must be a MovieDetail here and in onPreExecute.
 			MovieDetail mainActivity = (MovieDetail) activity;
-			mainActivity.b(false);
+			mainActivity.setSupportProgressBarIndeterminateVisibility(false);
 		}
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
 			MovieDetail mainActivity = (MovieDetail) activity;
-			mainActivity.b(true);
+			mainActivity.setSupportProgressBarIndeterminateVisibility(true);
 
 		}
 
@@ -224,7 +224,7 @@ public class DetailMovieListFragment extends Fragment {
 						@Override
 						public void run() {
 							Toast.makeText(activity,
-									c().getString(R.string.connection_error),
+									getResources().getString(R.string.connection_error),
 									Toast.LENGTH_SHORT).show();
 						}
 					});
@@ -235,7 +235,7 @@ public class DetailMovieListFragment extends Fragment {
 						public void run() {
 							Toast.makeText(
 									activity,
-									c().getString(R.string.connection_xml_error),
+									getResources().getString(R.string.connection_xml_error),
 									Toast.LENGTH_SHORT).show();
 						}
 					});
@@ -248,7 +248,7 @@ public class DetailMovieListFragment extends Fragment {
 		protected void onMoviesLoaded(List<MovieItem> movies) {
 			loading = false;
 			MovieDetail mainActivity = (MovieDetail) activity;
-			mainActivity.b(false);
+			mainActivity.setSupportProgressBarIndeterminateVisibility(false);
 			if (movies != null) {
 				addMovies(movies);
 			} else {

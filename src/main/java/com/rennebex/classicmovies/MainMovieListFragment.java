@@ -61,17 +61,17 @@ public final class MainMovieListFragment extends Fragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// activity stays null after the no-argument constructor. The host activity is taken here,
 		// before the inflate below uses it.
 		if (activity == null)
-			activity = b();
+			activity = getActivity();
 
 		layout = (RelativeLayout) activity.getLayoutInflater().inflate(
 				R.layout.gridview_setup, null);
@@ -126,15 +126,15 @@ public final class MainMovieListFragment extends Fragment {
 	}
 
 	@Override
-	public void f(Bundle savedInstanceState) {
-		super.f(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		this.b(true);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		this.setHasOptionsMenu(true);
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public final class MainMovieListFragment extends Fragment {
 			throws XmlPullParserException, IOException {
 		InputStream stream = null;
 		// Instantiate the parser
-		MovieXmlParser movieXmlParser = new MovieXmlParser(b());
+		MovieXmlParser movieXmlParser = new MovieXmlParser(getActivity());
 		List<MovieItem> movies = null;
 		try {
 			stream = openStream(url);
@@ -198,14 +198,14 @@ public final class MainMovieListFragment extends Fragment {
 			loading = false;
 			// The host must be a MainActivity here and in onPreExecute.
 			MainActivity mainActivity = (MainActivity) activity;
-			mainActivity.b(false);
+			mainActivity.setSupportProgressBarIndeterminateVisibility(false);
 		}
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
 			MainActivity mainActivity = (MainActivity) activity;
-			mainActivity.b(true);
+			mainActivity.setSupportProgressBarIndeterminateVisibility(true);
 
 		}
 
@@ -225,7 +225,7 @@ public final class MainMovieListFragment extends Fragment {
 						@Override
 						public void run() {
 							Toast.makeText(activity,
-									c().getString(R.string.connection_error),
+									getResources().getString(R.string.connection_error),
 									Toast.LENGTH_SHORT).show();
 						}
 					});
@@ -236,7 +236,7 @@ public final class MainMovieListFragment extends Fragment {
 						public void run() {
 							Toast.makeText(
 									activity,
-									c().getString(R.string.connection_xml_error),
+									getResources().getString(R.string.connection_xml_error),
 									Toast.LENGTH_SHORT).show();
 						}
 					});
@@ -249,7 +249,7 @@ public final class MainMovieListFragment extends Fragment {
 		protected void onMoviesLoaded(List<MovieItem> movies) {
 			loading = false;
 			MainActivity mainActivity = (MainActivity) activity;
-			mainActivity.b(false);
+			mainActivity.setSupportProgressBarIndeterminateVisibility(false);
 			if (movies != null) {
 				addMovies(movies);
 			} else {

@@ -67,11 +67,11 @@ public class MovieInfoFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (activity == null) {
             // Recreated through the empty constructor: the host activity and its movie are taken
-            activity = b();
+            activity = getActivity();
             movie = (MovieItem) activity.getIntent().getSerializableExtra("VIDEO_OBJECT");
         }
 
@@ -87,7 +87,7 @@ public class MovieInfoFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         scrollLayout = (ScrollView) activity.getLayoutInflater().inflate(R.layout.infomation, null);
         scrollLayout.findViewById(R.id.info_layout);
@@ -141,7 +141,7 @@ public class MovieInfoFragment extends Fragment {
                 imdb.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a(new Intent(activity, Webview.class).putExtra("imdb_link", movie.imdb));
+                        startActivity(new Intent(activity, Webview.class).putExtra("imdb_link", movie.imdb));
                     }
                 });
             }
@@ -154,7 +154,7 @@ public class MovieInfoFragment extends Fragment {
                 String convertedTitle = movie.title.replaceAll("\\[.*?\\]","");
                 title.setText(convertedTitle.toString());
             } else
-                title.setText(a(R.string.str_updating));
+                title.setText(getString(R.string.str_updating));
 
             // Director and description may hold HTML markup, and Html.fromHtml renders it as
             // styled text.
@@ -204,7 +204,7 @@ public class MovieInfoFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The toast wraps the raw title, brackets included, between two string resources.
-                Toast.makeText(activity, c().getString(R.string.image_monan_view) + " " + movie.title + " " + c().getString(R.string.remember_share), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, getResources().getString(R.string.image_monan_view) + " " + movie.title + " " + getResources().getString(R.string.remember_share), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -300,13 +300,13 @@ public class MovieInfoFragment extends Fragment {
                 // "1.2" with versionCode 7 gives "v1.2.7".
                 Intent fEmail = new Intent(Intent.ACTION_SEND);
                 fEmail.setType("text/plain");
-                fEmail.putExtra(Intent.EXTRA_EMAIL, new String[]{c().getString(R.string.authors_email)});
+                fEmail.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.authors_email)});
                 fEmail.putExtra(Intent.EXTRA_SUBJECT, "[Error] Film error reports");
-                fEmail.putExtra(Intent.EXTRA_TEXT, "The movie :" + movie.title + "(" + youtubeLink + ") give me an error. Please fix it ASAP\nThank you.\n\n\n\n\n\n\n------------------------------\n" + c().getString(R.string.app_name) + ": v" + packageInfo.versionName + "." + packageInfo.versionCode);
+                fEmail.putExtra(Intent.EXTRA_TEXT, "The movie :" + movie.title + "(" + youtubeLink + ") give me an error. Please fix it ASAP\nThank you.\n\n\n\n\n\n\n------------------------------\n" + getResources().getString(R.string.app_name) + ": v" + packageInfo.versionName + "." + packageInfo.versionCode);
                 try {
                     // The chooser title reuses the address string. If no app can take the intent,
                     // ActivityNotFoundException becomes a short toast instead.
-                    a(Intent.createChooser(fEmail, c().getString(R.string.authors_email)));
+                    startActivity(Intent.createChooser(fEmail, getResources().getString(R.string.authors_email)));
                 } catch (ActivityNotFoundException ex) {
                     Toast.makeText(activity, "No email has been found.", Toast.LENGTH_SHORT).show();
                 }
@@ -331,7 +331,7 @@ public class MovieInfoFragment extends Fragment {
         intent.setClass(activity, Player.class);
         intent.putExtra("VIDEO_PATH", movie.videoUrl);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        a(intent);
+        startActivity(intent);
     }
 
     /**
@@ -342,7 +342,7 @@ public class MovieInfoFragment extends Fragment {
         intent.setClass(activity, Player.class);
         intent.putExtra("VIDEO_PATH", movie.videoUrl2);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        a(intent);
+        startActivity(intent);
     }
 
     /**
@@ -354,18 +354,18 @@ public class MovieInfoFragment extends Fragment {
         intent.setClass(activity, VideoPlayer.class);
         intent.putExtra("VIDEO_PATH", movie.youtubeUrl);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        b(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -388,12 +388,12 @@ public class MovieInfoFragment extends Fragment {
         if (favMovie != null && favMovie.size() > 0) {
             Intent mainIntent = new Intent(activity, MovieFavorite.class);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            a(mainIntent);
+            startActivity(mainIntent);
         } else {
             movie.is_favorite = 1;
             movie.save();
             imageFavorite.setImageResource(R.drawable.ic_favorite);
-            Toast.makeText(activity, c().getString(R.string.add_favorite), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, getResources().getString(R.string.add_favorite), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -445,12 +445,12 @@ public class MovieInfoFragment extends Fragment {
         final Dialog dmcaInfoDialog = new Dialog(activity, R.style.PauseDialog);
         dmcaInfoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dmcaInfoDialog.setContentView(R.layout.dialog_dmca);
-        dmcaInfoDialog.setTitle(c().getString(R.string.dmca_warning));
+        dmcaInfoDialog.setTitle(getResources().getString(R.string.dmca_warning));
 
         TextView title = (TextView) dmcaInfoDialog.findViewById(R.id.txtDmcaTitle);
         TextView txtPlsNote = (TextView) dmcaInfoDialog.findViewById(R.id.txtDmcaPlsNote);
         title.setText("DMCA Note");
-        txtPlsNote.setText(Html.fromHtml(c().getString(R.string.please_note_content)));
+        txtPlsNote.setText(Html.fromHtml(getResources().getString(R.string.please_note_content)));
 
         Button btn_gotit = (Button) dmcaInfoDialog.findViewById(R.id.btnGot_it);
         btn_gotit.setOnClickListener(new OnClickListener() {

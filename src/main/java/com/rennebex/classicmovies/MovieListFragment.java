@@ -59,15 +59,15 @@ public class MovieListFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (activity == null) {
             // Recreated through the empty constructor: the host activity and its movie are taken
-            activity = b();
+            activity = getActivity();
             movie = (MovieItem) activity.getIntent().getSerializableExtra("VIDEO_OBJECT");
         }
 
@@ -109,14 +109,14 @@ public class MovieListFragment extends Fragment {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        b(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class MovieListFragment extends Fragment {
     private List<MovieItem> parseMovies(String url) throws XmlPullParserException, IOException {
         InputStream stream = null;
         // Instantiate the parser
-        MovieXmlParser xmlParser = new MovieXmlParser(b());
+        MovieXmlParser xmlParser = new MovieXmlParser(getActivity());
 
         try {
             stream = openStream(url);
@@ -227,7 +227,7 @@ public class MovieListFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ((MovieDetail) activity).b(true);
+            ((MovieDetail) activity).setSupportProgressBarIndeterminateVisibility(true);
         }
 
         /**
@@ -247,7 +247,7 @@ public class MovieListFragment extends Fragment {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(activity, c().getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, getResources().getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
                         }
                     });
                 } catch (XmlPullParserException e) {
@@ -255,7 +255,7 @@ public class MovieListFragment extends Fragment {
 
                         @Override
                         public void run() {
-                            Toast.makeText(activity, c().getString(R.string.connection_xml_error), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, getResources().getString(R.string.connection_xml_error), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -268,7 +268,7 @@ public class MovieListFragment extends Fragment {
          * the grid unchanged, and that page is asked for again on the next scroll.
          */
         protected void showResults(List<MovieItem> allMovies) {
-            ((MovieDetail) activity).b(false);
+            ((MovieDetail) activity).setSupportProgressBarIndeterminateVisibility(false);
             if (allMovies != null)
                 showMovies(allMovies);
             else

@@ -24,7 +24,7 @@ public class ActionBarTest extends AppTest {
 		ActionBar bar = detail.getActionBar();
 		assertEquals("Roman Holiday", bar.getTitle().toString());
 		assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
-		assertTrue(detail.g() instanceof com.actionbarsherlock.internal.a.b);
+		assertTrue(detail.getSupportActionBar() instanceof com.actionbarsherlock.internal.app.ActionBarWrapper);
 	}
 
 	@Test
@@ -32,12 +32,12 @@ public class ActionBarTest extends AppTest {
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 13);
 		MovieSearch search = start(MovieSearch.class, new Intent().putExtra("VIDEO_SEARCH_URL",
 				SearchTest.LIST + "?title=roman"));
-		assertTrue(search.g() instanceof com.actionbarsherlock.internal.a.a);
+		assertTrue(search.getSupportActionBar() instanceof com.actionbarsherlock.internal.app.ActionBarImpl);
 		ViewGroup bar = search.findViewById(com.actionbarsherlock.R.id.abs__action_bar);
 		assertEquals("Classic Movies", ((TextView) bar.getChildAt(2)).getText().toString());
 		menuItem(search, "Search");
 		assertEquals(View.VISIBLE, bar.getChildAt(0).getVisibility());
-		search.g().a(false);
+		search.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 		assertEquals(View.GONE, bar.getChildAt(0).getVisibility());
 		assertTrue(search.findViewById(R.id.listVideoView).getParent() instanceof
 				com.actionbarsherlock.internal.nineoldandroids.widget.NineFrameLayout);

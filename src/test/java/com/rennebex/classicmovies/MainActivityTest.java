@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.d;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -128,7 +128,7 @@ public class MainActivityTest extends AppTest {
 
 	/** Builds the fragment's view in the activity, as the fragment manager does. */
 	static View recreate(android.app.Activity host, Fragment fragment) {
-		return new d(host).createView(fragment, (ViewGroup) host.findViewById(R.id.pager));
+		return new FragmentManager(host).createView(fragment, (ViewGroup) host.findViewById(R.id.pager));
 	}
 
 	@Test

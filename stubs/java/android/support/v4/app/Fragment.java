@@ -10,27 +10,23 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the support library's Fragment, under the shortened names the app calls. The
- * fragment manager d gives it its host activity and takes it through c, a and d in that order.
+ * Stand-in for the support library's Fragment. The fragment manager gives it its host activity
+ * and takes it through onCreate, onCreateView and onActivityCreated in that order.
  */
 public class Fragment {
 	Activity host;
 
-	/** Created. */
-	public void c(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 	}
 
-	/** Makes the fragment's view. */
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return null;
 	}
 
-	/** The host activity has been created. */
-	public void d(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 	}
 
-	/** Saves state. */
-	public void f(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 	}
 
 	public void i() {
@@ -46,23 +42,22 @@ public class Fragment {
 	}
 
 	/** Has an options menu: the app's fragments add no items, so the host's menu stays as it is. */
-	public final void b(boolean hasMenu) {
+	public final void setHasOptionsMenu(boolean hasMenu) {
 	}
 
-	/** The host activity. */
-	public final Activity b() {
+	public final Activity getActivity() {
 		return host;
 	}
 
-	public final Resources c() {
+	public final Resources getResources() {
 		return host.getResources();
 	}
 
-	public final String a(int resId) {
+	public final String getString(int resId) {
 		return host.getString(resId);
 	}
 
-	public void a(Intent intent) {
+	public void startActivity(Intent intent) {
 		host.startActivity(intent);
 	}
 }

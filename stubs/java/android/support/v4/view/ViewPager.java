@@ -1,7 +1,7 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.app.f;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the support library's ViewPager: shows the current page of its adapter and keeps
- * the pages it has built. a(f) sets the adapter, a(int) selects a page, b(int) also builds that
- * many pages on each side of the current one.
+ * the pages it has built; an offscreen page limit also builds that many pages on each side of
+ * the current one.
  */
 public class ViewPager extends FrameLayout {
 	private final SparseArray<View> pages = new SparseArray<View>();
-	private f adapter;
+	private FragmentPagerAdapter adapter;
 	private int current;
 	private Runnable onPageChange;
 
@@ -22,13 +22,13 @@ public class ViewPager extends FrameLayout {
 		super(context, attrs);
 	}
 
-	public void a(f adapter) {
+	public void setAdapter(FragmentPagerAdapter adapter) {
 		this.adapter = adapter;
-		a(current);
+		setCurrentItem(current);
 	}
 
-	public void a(int item) {
-		current = Math.max(0, Math.min(item, adapter.b() - 1));
+	public void setCurrentItem(int item) {
+		current = Math.max(0, Math.min(item, adapter.getCount() - 1));
 		page(current);
 		for (int i = 0; i < pages.size(); i++) {
 			pages.valueAt(i).setVisibility(pages.keyAt(i) == current ? VISIBLE : GONE);
@@ -38,8 +38,8 @@ public class ViewPager extends FrameLayout {
 		}
 	}
 
-	public void b(int limit) {
-		for (int i = Math.max(0, current - limit); i <= current + limit && i < adapter.b(); i++) {
+	public void setOffscreenPageLimit(int limit) {
+		for (int i = Math.max(0, current - limit); i <= current + limit && i < adapter.getCount(); i++) {
 			page(i);
 		}
 	}
@@ -55,7 +55,7 @@ public class ViewPager extends FrameLayout {
 		return view;
 	}
 
-	public f getAdapter() {
+	public FragmentPagerAdapter getAdapter() {
 		return adapter;
 	}
 

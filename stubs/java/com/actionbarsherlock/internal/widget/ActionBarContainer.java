@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the action bar library's bar container: a(tabs) holds the tab strip, a(boolean)
- * marks it as moving, which keeps touches from its children.
+ * Stand-in for the action bar library's bar container: it holds the tab strip, and while it is
+ * marked as moving it keeps touches from its children.
  */
 public class ActionBarContainer extends FrameLayout {
 	private ScrollingTabContainerView tabs;
@@ -17,11 +17,11 @@ public class ActionBarContainer extends FrameLayout {
 		super(context, attrs);
 	}
 
-	public void a(ScrollingTabContainerView tabs) {
+	public void setTabContainer(ScrollingTabContainerView tabs) {
 		this.tabs = ScrollingTabContainerView.replace(this, this.tabs, tabs);
 	}
 
-	public void a(boolean transitioning) {
+	public void setTransitioning(boolean transitioning) {
 		this.transitioning = transitioning;
 	}
 

@@ -31,7 +31,7 @@ public class ActionBarView extends LinearLayout {
 		addView(up);
 		addView(icon);
 		addView(title);
-		b(2 | 8);
+		setDisplayOptions(2 | 8);
 	}
 
 	/** Public, so that the bar can pass a configuration change on below API 8. */
@@ -40,52 +40,49 @@ public class ActionBarView extends LinearLayout {
 		super.onConfigurationChanged(newConfig);
 	}
 
-	public void a(ActionBarContextView contextView) {
+	public void setContextView(ActionBarContextView contextView) {
 		this.contextView = contextView;
 	}
 
-	/** Whether items go to a split bar: this decor keeps them all in the bar. */
-	public boolean j() {
+	/** This decor keeps all items in the bar. */
+	public boolean isSplitActionBar() {
 		return false;
 	}
 
-	/** Embedded tabs. */
-	public void a(ScrollingTabContainerView tabs) {
+	public void setEmbeddedTabView(ScrollingTabContainerView tabs) {
 		this.tabs = ScrollingTabContainerView.replace(this, this.tabs, tabs);
 	}
 
-	public void d(boolean collapsible) {
+	public void setCollapsable(boolean collapsible) {
 		this.collapsible = collapsible;
 	}
 
-	/** Home button enabled. */
-	public void c(boolean enabled) {
+	public void setHomeButtonEnabled(boolean enabled) {
 		icon.setEnabled(enabled);
 		icon.setClickable(enabled);
 	}
 
-	public void a(CharSequence text) {
+	public void setTitle(CharSequence text) {
 		title.setText(text);
 	}
 
-	public int o() {
+	public int getDisplayOptions() {
 		return displayOptions;
 	}
 
-	public void b(int options) {
+	public void setDisplayOptions(int options) {
 		displayOptions = options;
 		up.setVisibility((options & 4) != 0 ? VISIBLE : GONE);
 		icon.setVisibility((options & 2) != 0 ? VISIBLE : GONE);
 		title.setVisibility((options & 8) != 0 ? VISIBLE : GONE);
 	}
 
-	/** Navigation mode: tabs and lists are not offered here, so always standard (0). */
-	public int n() {
+	/** Tabs and lists are not offered here, so always standard (0). */
+	public int getNavigationMode() {
 		return 0;
 	}
 
-	/** Icon. */
-	public void c(int resId) {
+	public void setIcon(int resId) {
 		icon.setImageResource(resId);
 	}
 }

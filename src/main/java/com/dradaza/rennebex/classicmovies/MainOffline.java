@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.f;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 
-import com.actionbarsherlock.a.d;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.home.rennebex.classicmovies.MainActivity;
 import com.rennebex.classicmovies.R;
@@ -26,20 +28,20 @@ public class MainOffline extends SherlockFragmentActivity {
     private static final String TAB_TITLES[] = {"OFFLINE"};
     TabPageIndicator tabIndicator;
     ViewPager viewPager;
-    f pagerAdapter;
+    FragmentPagerAdapter pagerAdapter;
     private Activity activity;
     private OfflineInfoFragment infoFragment;
     private MovieItem movieItem;
 
     // Adds a refresh item that restarts this screen
     @Override
-    public boolean a(d menu) {
-        h().a(true);
-        menu.a(getResources().getString(R.string.refresh))
-                .a(R.drawable.ic_refresh)
-                .a(new com.actionbarsherlock.a.f.b() {
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        menu.add(getResources().getString(R.string.refresh))
+                .setIcon(R.drawable.ic_refresh)
+                .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                     @Override
-                    public boolean a(com.actionbarsherlock.a.f menuItem) {
+                    public boolean onMenuItemClick(MenuItem menuItem) {
                         // Finishing and restarting with the same intent runs onCreate again, so
                         // the network check is repeated.
                         finish();
@@ -47,38 +49,37 @@ public class MainOffline extends SherlockFragmentActivity {
                         return false;
                     }
                 })
-                .b(9);
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         return true;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        long milisec = 5;
-        a(milisec);
+        requestWindowFeature(5L);
         // The theme has to be set before super.onCreate, because views are created from the theme
         // in effect then.
         setTheme(R.style.Theme_Fullclassic);
         super.onCreate(savedInstanceState);
 
         activity = this;
-        h().a(io.vov.vitamio.R.drawable.ic_launcher);
-        h().a(
+        getSupportActionBar().setIcon(io.vov.vitamio.R.drawable.ic_launcher);
+        getSupportActionBar().setTitle(
                 Html.fromHtml("<font color='#fef3d0'><b>" + getResources().getString(R.string.app_name) + "</b></font>"));
-        b(false);
+        setSupportProgressBarIndeterminateVisibility(false);
 
         setContentView(R.layout.main_offline);
 
         // The fragment is built once here and reused for every pager position.
         setMovieItem(movieItem);
 
-        pagerAdapter = new TabPagerAdapter(e());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.pager);
-        viewPager.a(pagerAdapter);
-        viewPager.a(1);
-        viewPager.b(2);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setCurrentItem(1);
+        viewPager.setOffscreenPageLimit(2);
 
         tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
-        tabIndicator.a(viewPager);
+        tabIndicator.setViewPager(viewPager);
         tabIndicator.setBackgroundColor(Color.parseColor(getResources().getString(R.color.menu_bar_bg)));
 
         // Checked after the views are set up, so the layout is built even when the screen is about
@@ -97,10 +98,10 @@ public class MainOffline extends SherlockFragmentActivity {
 
     // Home goes back to the main screen
     @Override
-    public boolean a(com.actionbarsherlock.a.f item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Home opens MainActivity but does not finish this screen; every item, Home included,
         // still goes on to the superclass.
-        switch (item.b()) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -109,7 +110,7 @@ public class MainOffline extends SherlockFragmentActivity {
                 break;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void setMovieItem(MovieItem movieItem) {
@@ -138,25 +139,25 @@ public class MainOffline extends SherlockFragmentActivity {
      * Tab count and titles come from TAB_TITLES, so a new title adds a pager position that
      * getFragmentAt must also serve.
      */
-    public class TabPagerAdapter extends f {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
-        public TabPagerAdapter(android.support.v4.app.d fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int idx) {
+        public Fragment getItem(int idx) {
             return MainOffline.this.getFragmentAt(idx);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // position must be below TAB_TITLES.length.
             return TAB_TITLES[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return TAB_TITLES.length;
         }
     }

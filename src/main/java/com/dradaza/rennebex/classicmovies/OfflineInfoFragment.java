@@ -40,17 +40,17 @@ public class OfflineInfoFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without an activity there is no inflater or resources to build the view from, so the
         // host activity is taken.
         if (activity == null) {
-            activity = b();
+            activity = getActivity();
         }
 
         rootView = (FrameLayout) activity.getLayoutInflater()
@@ -59,7 +59,7 @@ public class OfflineInfoFragment extends Fragment {
         imgGoBack.setVisibility(View.INVISIBLE);
 
         String summary = "<html><head></head><body><center><h1>"
-                + c().getString(R.string.no_connection_no_work)
+                + getResources().getString(R.string.no_connection_no_work)
                 + "</h1></center></body></html>";
         webView = (WebView) rootView.findViewById(R.id.webView1);
         // Empty base and history URLs: the page is built only from the string resource above.
@@ -69,13 +69,13 @@ public class OfflineInfoFragment extends Fragment {
     }
 
     @Override
-    public void f(Bundle outState) {
-        super.f(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        b(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 }

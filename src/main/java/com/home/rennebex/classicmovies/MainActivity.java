@@ -9,7 +9,8 @@ import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.f;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.KeyEvent;
@@ -20,7 +21,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.actionbarsherlock.a.d;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.widget.SearchView;
 import com.rennebex.classicmovies.MainMovieListFragment;
@@ -44,7 +46,7 @@ import java.util.List;
 /**
  * Main screen: three tabs in a pager, plus search, refresh, bookmark and DMCA menu items.
  */
-public class MainActivity extends SherlockFragmentActivity implements com.actionbarsherlock.widget.SearchView.c {
+public class MainActivity extends SherlockFragmentActivity implements SearchView.OnSuggestionListener {
 	protected static final String prefsName = null;
 
 	/**
@@ -53,7 +55,7 @@ public class MainActivity extends SherlockFragmentActivity implements com.action
 	private static final String[] TAB_TITLES = new String[] { "MOVIE LIST", "MOVIE GENRES", "MOST VIEWS" };
 	ViewPager pager;
 	TabPageIndicator indicator;
-	f pagerAdapter;
+	FragmentPagerAdapter pagerAdapter;
 
 	private MainMovieListFragment movieListFragment;
 	private MainMovieListFragment mostViewsFragment;
@@ -68,33 +70,31 @@ public class MainActivity extends SherlockFragmentActivity implements com.action
 	}
 
 	@Override
-	public boolean a(d menu) {
-		final SearchView searchView = new SearchView(h()
-				.a());
-		searchView.a(getResources().getString(R.string.str_searching_movies));
-		menu.a(getResources().getString(R.string.search))
-				.a(R.drawable.ic_search).a(searchView).b(9);
-		menu.a(getResources().getString(R.string.refresh))
-				.a(R.drawable.ic_refresh)
-				.a(new com.actionbarsherlock.a.f.b() {
+	public boolean onCreateOptionsMenu(Menu menu) {
+		final SearchView searchView = new SearchView(getSupportActionBar()
+				.getThemedContext());
+		searchView.setQueryHint(getResources().getString(R.string.str_searching_movies));
+		menu.add(getResources().getString(R.string.search))
+				.setIcon(R.drawable.ic_search).setActionView(searchView).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+		menu.add(getResources().getString(R.string.refresh))
+				.setIcon(R.drawable.ic_refresh)
+				.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 
 					@Override
-					public boolean a(
-							com.actionbarsherlock.a.f item) {
+					public boolean onMenuItemClick(MenuItem item) {
 						// Refresh restarts this screen with its original intent, which rebuilds
 						// all three tabs.
 						finish();
 						startActivity(getIntent());
 						return false;
 					}
-				}).b(9);
-		menu.a(getResources().getString(R.string.bookmark))
-				.a(R.drawable.ic_wishlist)
-				.a(new com.actionbarsherlock.a.f.b() {
+				}).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+		menu.add(getResources().getString(R.string.bookmark))
+				.setIcon(R.drawable.ic_wishlist)
+				.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 
 					@Override
-					public boolean a(
-							com.actionbarsherlock.a.f item) {
+					public boolean onMenuItemClick(MenuItem item) {
 						List<MovieItem> list = MovieQueries.findFavorites();
 						// Favorites open only when at least one exists. A null or empty list shows
 						// a toast instead.
@@ -109,24 +109,23 @@ public class MainActivity extends SherlockFragmentActivity implements com.action
 						}
 						return false;
 					}
-				}).b(9);
-		menu.a(getResources().getString(R.string.dmca))
-				.a(R.drawable.ic_dmca).a(new com.actionbarsherlock.a.f.b() {
+				}).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+		menu.add(getResources().getString(R.string.dmca))
+				.setIcon(R.drawable.ic_dmca).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 
 					@Override
-					public boolean a(
-							com.actionbarsherlock.a.f item) {
+					public boolean onMenuItemClick(MenuItem item) {
 						showDmcaDialog();
 						return false;
 					}
 
-				}).b(9);
+				}).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
-		searchView.a(this);
-		searchView.a(new com.actionbarsherlock.widget.SearchView.b() {
+		searchView.setOnSuggestionListener(this);
+		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
 			@Override
-			public boolean a(String query) {
+			public boolean onQueryTextSubmit(String query) {
 				try {
 					// The query is URL-encoded as UTF-8 before going into the search address, e.g.
 					// "roman holiday" becomes "roman+holiday". UTF-8 is always supported, so the
@@ -148,7 +147,7 @@ public class MainActivity extends SherlockFragmentActivity implements com.action
 			}
 
 			@Override
-			public boolean b(String newText) {
+			public boolean onQueryTextChange(String newText) {
 				return false;
 			}
 
@@ -158,7 +157,7 @@ public class MainActivity extends SherlockFragmentActivity implements com.action
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		a(5L);
+		requestWindowFeature(5L);
 		// The theme must be set before super.onCreate so that the window and views built from it
 		// use it.
 		setTheme(R.style.Theme_Fullclassic);
@@ -177,22 +176,22 @@ public class MainActivity extends SherlockFragmentActivity implements com.action
 		setContentView(R.layout.main);
 
 		// Actionbar settings
-		h().a(io.vov.vitamio.R.drawable.ic_launcher);
-		h().a(
+		getSupportActionBar().setIcon(io.vov.vitamio.R.drawable.ic_launcher);
+		getSupportActionBar().setTitle(
 				Html.fromHtml("<font color='#f2f2f2'><b>"
 						+ getResources().getString(R.string.app_name)
 						+ "</b></font>"));
-		b(false);
+		setSupportProgressBarIndeterminateVisibility(false);
 		
 		initFragments();
-		pagerAdapter = new MainTabAdapter(e());
+		pagerAdapter = new MainTabAdapter(getSupportFragmentManager());
 		pager = (ViewPager) findViewById(R.id.pager);
-		pager.a(pagerAdapter);
+		pager.setAdapter(pagerAdapter);
 		// The pager opens on index 1, MOVIE GENRES.
-		pager.a(1);
-		pager.b(3); //Cache all fragments
+		pager.setCurrentItem(1);
+		pager.setOffscreenPageLimit(3); //Cache all fragments
 		indicator = (TabPageIndicator) findViewById(R.id.indicator);
-		indicator.a(pager);
+		indicator.setViewPager(pager);
 
 		showWarningDialog();
 		
@@ -212,8 +211,8 @@ public class MainActivity extends SherlockFragmentActivity implements com.action
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.f item) {
-		return super.a(item);
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return super.onOptionsItemSelected(item);
 	}
 
 	public void initFragments() {
@@ -258,12 +257,12 @@ public class MainActivity extends SherlockFragmentActivity implements com.action
 	}
 
 	@Override
-	public boolean a(int position) {
+	public boolean onSuggestionSelect(int position) {
 		return false;
 	}
 
 	@Override
-	public boolean b(int position) {
+	public boolean onSuggestionClick(int position) {
 		Cursor cursor = (Cursor) suggestAdapter.getItem(position);
 		String query = cursor.getString(cursor
 				.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1));
@@ -386,23 +385,23 @@ public class MainActivity extends SherlockFragmentActivity implements com.action
 	/**
 	 * Page count and titles come from TAB_TITLES, and pages come from getFragment.
 	 */
-	public class MainTabAdapter extends f {
-		public MainTabAdapter(android.support.v4.app.d fm) {
+	public class MainTabAdapter extends FragmentPagerAdapter {
+		public MainTabAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return getFragment(position);
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return TAB_TITLES[position];
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return TAB_TITLES.length;
 		}
 	}

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.f;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.widget.Toast;
 
-import com.actionbarsherlock.a.d;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.widget.SearchView;
 import com.rennebex.classicmovies.DetailMovieListFragment;
@@ -38,36 +40,34 @@ public class MovieDetail extends SherlockFragmentActivity {
 
 	ViewPager pager;
 	TabPageIndicator indicator;
-	f pagerAdapter;
+	FragmentPagerAdapter pagerAdapter;
 	private MovieInfoFragment movieInfoFragment;
 	private MovieListFragment relatedFragment;
 	private DetailMovieListFragment randomMoviesFragment;
 	private Bundle intentExtras;
 
 	@Override
-	public boolean a(d menu) {
-		h().a(true);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		final SearchView searchView = new SearchView(h().a());
-		searchView.a(getResources().getString(R.string.str_searching_movies));
+		final SearchView searchView = new SearchView(getSupportActionBar().getThemedContext());
+		searchView.setQueryHint(getResources().getString(R.string.str_searching_movies));
 
 		// Share, search and bookmark items. The search submit works the same as on the main
 		// screen.
-		menu.a(getResources().getString(R.string.share)).a(R.drawable.ic_title_share_default).a(new com.actionbarsherlock.a.f.b() {
+		menu.add(getResources().getString(R.string.share)).setIcon(R.drawable.ic_title_share_default).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 
 					@Override
-					public boolean a(
-							com.actionbarsherlock.a.f item) {
+					public boolean onMenuItemClick(MenuItem item) {
 						shareMovie();
 						return false;
 					}
-				}).b(9);
-		menu.a(getResources().getString(R.string.search)).a(R.drawable.ic_search)
-				.a(searchView).b(9);
-		menu.a(getResources().getString(R.string.bookmark)).a(R.drawable.ic_wishlist).a(new com.actionbarsherlock.a.f.b() {
+				}).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+		menu.add(getResources().getString(R.string.search)).setIcon(R.drawable.ic_search)
+				.setActionView(searchView).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+		menu.add(getResources().getString(R.string.bookmark)).setIcon(R.drawable.ic_wishlist).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 					@Override
-					public boolean a(
-							com.actionbarsherlock.a.f item) {
+					public boolean onMenuItemClick(MenuItem item) {
 						List<MovieItem> list = MovieQueries.findFavorites();
 						if (list != null && list.size() > 0) {
 							Intent i = new Intent(activity,MovieFavorite.class);
@@ -78,11 +78,11 @@ public class MovieDetail extends SherlockFragmentActivity {
 						}
 						return false;
 					}
-				}).b(9);
+				}).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
-		searchView.a(new com.actionbarsherlock.widget.SearchView.b() {
+		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
-			public boolean a(String query) {
+			public boolean onQueryTextSubmit(String query) {
 				try {
 					String urlName = URLEncoder.encode(query, "utf-8");
 					Intent intent = new Intent();
@@ -98,7 +98,7 @@ public class MovieDetail extends SherlockFragmentActivity {
 			}
 
 			@Override
-			public boolean b(String newText) {			
+			public boolean onQueryTextChange(String newText) {			
 				return false;
 			}
 		});
@@ -107,8 +107,8 @@ public class MovieDetail extends SherlockFragmentActivity {
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.f item) {
-		switch (item.b()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 			// Home returns to MainActivity. CLEAR_TOP reuses an existing MainActivity and drops
 			// the activities above it.
 			case android.R.id.home:
@@ -118,12 +118,12 @@ public class MovieDetail extends SherlockFragmentActivity {
 				break;
 		}
 		// Every item, including home, is then passed on to super.
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		a(5L);
+		requestWindowFeature(5L);
 		setTheme(R.style.Theme_Fullclassic);
 		super.onCreate(savedInstanceState);
 		
@@ -141,18 +141,18 @@ public class MovieDetail extends SherlockFragmentActivity {
 		}
 
 		activity = this;
-		h().a(io.vov.vitamio.R.drawable.ic_launcher);
+		getSupportActionBar().setIcon(io.vov.vitamio.R.drawable.ic_launcher);
 		activity.setProgressBarIndeterminateVisibility(false);
 		// The title shows the VIDEO_SEARCH_URL extra wrapped in font and bold tags.
-		h().a(Html.fromHtml("<font color='#fef3d0'><b>"+ videoSearchUrl + "</b></font>"));
+		getSupportActionBar().setTitle(Html.fromHtml("<font color='#fef3d0'><b>"+ videoSearchUrl + "</b></font>"));
 
 		initFragments(movieItem);
-		pagerAdapter = new DetailTabAdapter(e());
+		pagerAdapter = new DetailTabAdapter(getSupportFragmentManager());
 		pager = (ViewPager) findViewById(R.id.pager);
-		pager.a(pagerAdapter);
-		pager.b(4); //Cache all fragments
+		pager.setAdapter(pagerAdapter);
+		pager.setOffscreenPageLimit(4); //Cache all fragments
 		indicator = (TabPageIndicator) findViewById(R.id.indicator);
-		indicator.a(pager);
+		indicator.setViewPager(pager);
 
 		if (movieItem != null) {
 			// Reports one view using the movie's id and viewer values. Both success and error are
@@ -217,23 +217,23 @@ public class MovieDetail extends SherlockFragmentActivity {
 		super.onBackPressed();
 	}
 
-	public class DetailTabAdapter extends f {
-		public DetailTabAdapter(android.support.v4.app.d fm) {
+	public class DetailTabAdapter extends FragmentPagerAdapter {
+		public DetailTabAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return getFragment(position);
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return TAB_TITLES[position];
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return TAB_TITLES.length;
 		}
 	}

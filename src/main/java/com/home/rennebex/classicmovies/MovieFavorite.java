@@ -8,13 +8,16 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.f;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.widget.SearchView;
 import com.rennebex.classicmovies.MovieFavoriteFragment;
 import com.rennebex.classicmovies.R;
@@ -34,7 +37,7 @@ import java.util.List;
  * Activity listing stored favorites in a pager with a single tab. Search and delete-all are
  * offered only while the network is available; refresh is always offered.
  */
-public class MovieFavorite extends SherlockFragmentActivity implements  SearchView.c
+public class MovieFavorite extends SherlockFragmentActivity implements  SearchView.OnSuggestionListener
 {
     private static final String[] tabTitles = { "----" };
     protected static final String TAG = null;
@@ -42,54 +45,54 @@ public class MovieFavorite extends SherlockFragmentActivity implements  SearchVi
     String itemCountText;
     private Activity activity;
     private MovieFavoriteFragment favoriteFragment;
-    f pagerAdapter;
+    FragmentPagerAdapter pagerAdapter;
     ViewPager pager;
     TabPageIndicator tabIndicator;
     private SuggestAdaperActivity suggestAdapter;    
 	
 	@Override
-    public boolean a(com.actionbarsherlock.a.d menu)
+    public boolean onCreateOptionsMenu(Menu menu)
 	{
-		h().a(true);
-		SearchView searChView = new SearchView(h().a());
-		searChView.a(getResources().getString(R.string.str_searching_movies));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		SearchView searChView = new SearchView(getSupportActionBar().getThemedContext());
+		searChView.setQueryHint(getResources().getString(R.string.str_searching_movies));
 		
 		if (HttpHelper.isNetworkAvailable())
 		{
-			menu.a(getResources().getString(R.string.search)).a(R.drawable.ic_search).a(searChView)
-			.b(9);
+			menu.add(getResources().getString(R.string.search)).setIcon(R.drawable.ic_search).setActionView(searChView)
+			.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		}
 		
 		// Refresh menu item
-    	menu.a(getResources().getString(R.string.refresh))
-        .a(R.drawable.ic_refresh).a(new com.actionbarsherlock.a.f.b() {
+    	menu.add(getResources().getString(R.string.refresh))
+        .setIcon(R.drawable.ic_refresh).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
-            public boolean a(com.actionbarsherlock.a.f item) {
+            public boolean onMenuItemClick(MenuItem item) {
             	refresh();
                 return false;
             }
             
-    	}).b(9);
+    	}).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
     	
     	// Trash menu item
     	if (HttpHelper.isNetworkAvailable())
 		{
-			menu.a(getResources().getString(R.string.trash))
-	        .a(R.drawable.ic_trash).a(new com.actionbarsherlock.a.f.b() {
+			menu.add(getResources().getString(R.string.trash))
+	        .setIcon(R.drawable.ic_trash).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 	            @Override
-	            public boolean a(com.actionbarsherlock.a.f item) {
+	            public boolean onMenuItemClick(MenuItem item) {
 	            	showDeleteConfirmation();
 	                return false;
 	            }
 	            
-	    	}).b(9);
+	    	}).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		}    	
 	    	
-	    	searChView.a(this);
-	    	searChView.a(new SearchView.b()
+	    	searChView.setOnSuggestionListener(this);
+	    	searChView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
 	    	{
 	    		@Override
-	    	    public boolean a(String s)
+	    	    public boolean onQueryTextSubmit(String s)
 	    	    {
 	    			try {
 						// Encoding first turns spaces into "+" and percent-escapes reserved
@@ -112,7 +115,7 @@ public class MovieFavorite extends SherlockFragmentActivity implements  SearchVi
 	    	    }
 	    	 
 	    	     @Override
-	    	     public boolean b(String query)
+	    	     public boolean onQueryTextChange(String query)
 	    	    {
 	    	        return false;
 	    	     }
@@ -125,7 +128,7 @@ public class MovieFavorite extends SherlockFragmentActivity implements  SearchVi
     protected void onCreate(Bundle savedInstanceState)
 	{	
 		// request the indeterminate progress window feature
-        a(5L);	
+        requestWindowFeature(5L);	
 		// The theme is set before super.onCreate so views inflated afterwards pick it up.
 		setTheme(R.style.Theme_Fullclassic);		
 		super.onCreate(savedInstanceState);	
@@ -134,7 +137,7 @@ public class MovieFavorite extends SherlockFragmentActivity implements  SearchVi
 		StartAppAd.init(this, "YOUR_DEVELOPER_ID", "YOUR_APP_ID"); 
 		// load slider ad
 		StartAppAd.showSlider(this);
-		h().a(io.vov.vitamio.R.drawable.ic_launcher);
+		getSupportActionBar().setIcon(io.vov.vitamio.R.drawable.ic_launcher);
 		
 		// The list decides both layout and title. Three favorites give "3 " followed by the
 		// item_found text; none gives the no-item layout and text.
@@ -152,21 +155,21 @@ public class MovieFavorite extends SherlockFragmentActivity implements  SearchVi
 			setContentView(R.layout.favoritelist_no_item);
 
 		}		
-		h().a(Html.fromHtml("<font color='#fef3d0'><b>"+itemCountText+"</b></font>"));
+		getSupportActionBar().setTitle(Html.fromHtml("<font color='#fef3d0'><b>"+itemCountText+"</b></font>"));
         // hide the progress indicator
-        b(false);
+        setSupportProgressBarIndeterminateVisibility(false);
 		// initialize the fragments list
 		initFragment();
 		
-		pagerAdapter = new FavoritePagerAdapter(e());
+		pagerAdapter = new FavoritePagerAdapter(getSupportFragmentManager());
 		pager = (ViewPager) findViewById(R.id.pager);
-		pager.a(pagerAdapter);
-		pager.a(1);
-		pager.b(2);
+		pager.setAdapter(pagerAdapter);
+		pager.setCurrentItem(1);
+		pager.setOffscreenPageLimit(2);
 		
 		// Bind the tabs to the ViewPager
 		tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
-		tabIndicator.a(pager);
+		tabIndicator.setViewPager(pager);
 		tabIndicator.setBackgroundColor(Color.parseColor(getResources().getString(R.color.menu_bar_bg)));
     	
 
@@ -184,8 +187,8 @@ public class MovieFavorite extends SherlockFragmentActivity implements  SearchVi
 	}
 	
 	@Override
-    public boolean a(com.actionbarsherlock.a.f item) {
-        switch (item.b()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
         case android.R.id.home:
         	// CLEAR_TOP reuses an existing main screen instance and drops the activities above it.
         	final Intent homeIntent = new Intent(activity, MainActivity.class);
@@ -193,7 +196,7 @@ public class MovieFavorite extends SherlockFragmentActivity implements  SearchVi
         	activity.startActivity(homeIntent);
             break;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 	
 	// Initialize the fragments to be paged
@@ -207,24 +210,24 @@ public class MovieFavorite extends SherlockFragmentActivity implements  SearchVi
 	/**
 	 * Page count and titles come from tabTitles, so this adapter has exactly one page.
 	 */
-	public class FavoritePagerAdapter extends f
+	public class FavoritePagerAdapter extends FragmentPagerAdapter
 	{
-		public FavoritePagerAdapter(android.support.v4.app.d fm)
+		public FavoritePagerAdapter(FragmentManager fm)
 		{
 		     super(fm);
 		}
 
 		@Override
-		public Fragment a(int position)
+		public Fragment getItem(int position)
 		{
 		    	return getFragment(position);
 		}   
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return tabTitles[position];
 		}
 		 @Override
-		 public int b()
+		 public int getCount()
 		 {
 		    	return tabTitles.length;
 		 }
@@ -250,13 +253,13 @@ public class MovieFavorite extends SherlockFragmentActivity implements  SearchVi
     }
 	
 	@Override
-	public boolean a(int position)
+	public boolean onSuggestionSelect(int position)
 	{
 		return false;
 	}
 	
 	@Override
-	public boolean b(int position)
+	public boolean onSuggestionClick(int position)
 	{
 		Cursor cursor = (Cursor) suggestAdapter.getItem(position);
 		Toast.makeText(this,

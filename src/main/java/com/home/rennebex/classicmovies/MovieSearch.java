@@ -9,8 +9,8 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.actionbarsherlock.a.d;
-import com.actionbarsherlock.a.f;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.widget.SearchView;
 import com.rennebex.classicmovies.ListAdapter;
@@ -57,20 +57,20 @@ public class MovieSearch extends SherlockActivity
 	
 		
 	@Override
-    public boolean a(d menu)
+    public boolean onCreateOptionsMenu(Menu menu)
 	{
-		g().a(true);
-		SearchView searChView = new SearchView(g().a());
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		SearchView searChView = new SearchView(getSupportActionBar().getThemedContext());
 		
-		searChView.a(getResources().getString(R.string.str_searching_movies));
-		menu.a(getResources().getString(R.string.search)).a(R.drawable.ic_search).a(searChView)
-			.b(9);
+		searChView.setQueryHint(getResources().getString(R.string.str_searching_movies));
+		menu.add(getResources().getString(R.string.search)).setIcon(R.drawable.ic_search).setActionView(searChView)
+			.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		
 		// Refresh Menu item
-		menu.a(getResources().getString(R.string.refresh))
-        .a(R.drawable.ic_refresh).a(new f.b() {
+		menu.add(getResources().getString(R.string.refresh))
+        .setIcon(R.drawable.ic_refresh).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
-            public boolean a(f item) {
+            public boolean onMenuItemClick(MenuItem item) {
             	// Restarts with the same intent, so the offset resets to 0 and the first page is
             	// fetched again.
             	finish();
@@ -78,13 +78,13 @@ public class MovieSearch extends SherlockActivity
                 return false;
             }
             
-    	}).b(9);
+    	}).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		
 		// Bookmark Menu Item
-    	menu.a(getResources().getString(R.string.bookmark))
-        .a(R.drawable.ic_wishlist).a(new f.b() {
+    	menu.add(getResources().getString(R.string.bookmark))
+        .setIcon(R.drawable.ic_wishlist).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
-            public boolean a(f item) {
+            public boolean onMenuItemClick(MenuItem item) {
             	// Opens the favorites screen only when at least one favorite exists; otherwise a
             	// toast is shown instead.
             	List<MovieItem> favoriteList = MovieQueries.findFavorites();
@@ -100,12 +100,12 @@ public class MovieSearch extends SherlockActivity
                 return false;
             }
             
-    	}).b(9);
+    	}).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 			    	
-	    	searChView.a(new SearchView.b()
+	    	searChView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
 	    	{
 	    		@Override
-	    	    public boolean a(String s)
+	    	    public boolean onQueryTextSubmit(String s)
 	    	    {
 	    			try {
 						String keyword = URLEncoder.encode(s, "utf-8");
@@ -124,7 +124,7 @@ public class MovieSearch extends SherlockActivity
 	    	    }
 	    	 
 	    	     @Override
-	    	     public boolean b(String query)
+	    	     public boolean onQueryTextChange(String query)
 	    	    {
 	    	        return false;
 	    	     }
@@ -166,28 +166,28 @@ public class MovieSearch extends SherlockActivity
 	}
 	
 	@Override
-    public boolean a(final f item) {
-        switch (item.b()) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        switch (item.getItemId()) {
         case android.R.id.home:
         	final Intent homeIntent = new Intent(activity, MainActivity.class);
         	homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         	activity.startActivity(homeIntent);        	
             break;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState)
 	{ 
-		a(5L);
+		requestWindowFeature(5L);
 		setTheme(R.style.Theme_Fullclassic);		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_movie);
 		activity = this;
-        g().a(io.vov.vitamio.R.drawable.ic_launcher);
+        getSupportActionBar().setIcon(io.vov.vitamio.R.drawable.ic_launcher);
         // hide the progress indicator
-        b(false);
+        setSupportProgressBarIndeterminateVisibility(false);
         
         // get bundle extras
          extras = getIntent().getExtras();
@@ -208,10 +208,10 @@ public class MovieSearch extends SherlockActivity
 		 String searchPattern = serverUrl+"Li$tClassik.php?title=";
 		 // check url add show title	
 		 if (searchUrl.toLowerCase().contains(genrePattern.toLowerCase()))
-			g().a(Html.fromHtml("<font color='#fef3d0'><b>"+title+"</b></font>"));
+			getSupportActionBar().setTitle(Html.fromHtml("<font color='#fef3d0'><b>"+title+"</b></font>"));
 		
 		 if (searchUrl.toLowerCase().contains(searchPattern.toLowerCase()))
-		 g().a(Html.fromHtml("<font color='#fef3d0'><b>"+getResources().getString(R.string.app_name)+"</b></font>"));
+		 getSupportActionBar().setTitle(Html.fromHtml("<font color='#fef3d0'><b>"+getResources().getString(R.string.app_name)+"</b></font>"));
 		
 
 		gridView = (GridView)findViewById(R.id.listVideoView);	
@@ -294,7 +294,7 @@ public class MovieSearch extends SherlockActivity
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            b(true);
+            setSupportProgressBarIndeterminateVisibility(true);
         }
     
         protected List<MovieItem> loadMovies(String... para) {
@@ -336,7 +336,7 @@ public class MovieSearch extends SherlockActivity
             return result;
         }
         protected void finishLoading(List<MovieItem> result) {
-            b(false);
+            setSupportProgressBarIndeterminateVisibility(false);
             // A null result from either error path leaves the grid unchanged, and that page is
             // asked for again on the next scroll.
             if (result != null) {

@@ -8,19 +8,19 @@ import android.view.ViewGroup;
  * Stand-in for the support library's fragment manager: it attaches fragments to its activity
  * and builds their views.
  */
-public class d {
+public class FragmentManager {
 	private final Activity activity;
 
-	public d(Activity activity) {
+	public FragmentManager(Activity activity) {
 		this.activity = activity;
 	}
 
 	/** Gives the fragment its host, then runs its created, view and activity-created steps. */
 	public View createView(Fragment fragment, ViewGroup container) {
 		fragment.host = activity;
-		fragment.c(null);
-		View view = fragment.a(activity.getLayoutInflater(), container, null);
-		fragment.d(null);
+		fragment.onCreate(null);
+		View view = fragment.onCreateView(activity.getLayoutInflater(), container, null);
+		fragment.onActivityCreated(null);
 		return view;
 	}
 }
