@@ -54,12 +54,12 @@ public class MovieFavorite extends SherlockFragmentActivity implements  SearchVi
     public boolean onCreateOptionsMenu(Menu menu)
 	{
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		SearchView searChView = new SearchView(getSupportActionBar().getThemedContext());
-		searChView.setQueryHint(getResources().getString(R.string.str_searching_movies));
+		SearchView searchView = new SearchView(getSupportActionBar().getThemedContext());
+		searchView.setQueryHint(getResources().getString(R.string.str_searching_movies));
 		
 		if (HttpHelper.isNetworkAvailable())
 		{
-			menu.add(getResources().getString(R.string.search)).setIcon(R.drawable.ic_search).setActionView(searChView)
+			menu.add(getResources().getString(R.string.search)).setIcon(R.drawable.ic_search).setActionView(searchView)
 			.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		}
 		
@@ -88,8 +88,8 @@ public class MovieFavorite extends SherlockFragmentActivity implements  SearchVi
 	    	}).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		}    	
 	    	
-	    	searChView.setOnSuggestionListener(this);
-	    	searChView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
+	    	searchView.setOnSuggestionListener(this);
+	    	searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
 	    	{
 	    		@Override
 	    	    public boolean onQueryTextSubmit(String s)

@@ -60,10 +60,10 @@ public class MovieSearch extends SherlockActivity
     public boolean onCreateOptionsMenu(Menu menu)
 	{
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		SearchView searChView = new SearchView(getSupportActionBar().getThemedContext());
+		SearchView searchView = new SearchView(getSupportActionBar().getThemedContext());
 		
-		searChView.setQueryHint(getResources().getString(R.string.str_searching_movies));
-		menu.add(getResources().getString(R.string.search)).setIcon(R.drawable.ic_search).setActionView(searChView)
+		searchView.setQueryHint(getResources().getString(R.string.str_searching_movies));
+		menu.add(getResources().getString(R.string.search)).setIcon(R.drawable.ic_search).setActionView(searchView)
 			.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		
 		// Refresh Menu item
@@ -102,7 +102,7 @@ public class MovieSearch extends SherlockActivity
             
     	}).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 			    	
-	    	searChView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
+	    	searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
 	    	{
 	    		@Override
 	    	    public boolean onQueryTextSubmit(String s)
@@ -149,7 +149,7 @@ public class MovieSearch extends SherlockActivity
 			{
 				// load the next page once scrolling stops at the end of the grid, when the page
 				// asked for last has come in
-				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && scrolledToEnd == true
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && scrolledToEnd
 						&& view.getCount() > offset)
 				{
 					// Pages step by 28: the first request uses from=0, the next from=28, then
