@@ -99,7 +99,7 @@ public class GridAdapter extends ArrayAdapter<MovieItem> {
 		// "A  B ". A title with no brackets is unchanged.
 		String txtname = movie.title.replaceAll("\\[.*?\\]", "");
 		
-		holder.titleView.setText(txtname.toString());
+		holder.titleView.setText(txtname);
 		holder.viewerView.setText(movie.viewer);
 		
 		// imageUrl is appended as given, so it must be a path relative to the ClassicMovies

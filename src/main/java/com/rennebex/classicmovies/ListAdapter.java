@@ -99,7 +99,7 @@ public class ListAdapter extends ArrayAdapter<MovieItem> {
 		if(!movie.title.equals("")){
 			// The non-greedy pattern removes each bracketed span on its own, so "A [HD] B [2]"
 			// becomes "A  B ".
-			txtname = movie.title.toString().replaceAll("\\[.*?\\]", "");
+			txtname = movie.title.replaceAll("\\[.*?\\]", "");
 			holder.titleView.setText(txtname);
 		}else {
 			holder.titleView.setText(context.getString(R.string.str_updating));

@@ -152,7 +152,7 @@ public class MovieInfoFragment extends Fragment {
                 // [EN]" becomes "Title  " with the spaces kept. A greedy pattern would also remove
                 // any text between two tags.
                 String convertedTitle = movie.title.replaceAll("\\[.*?\\]","");
-                title.setText(convertedTitle.toString());
+                title.setText(convertedTitle);
             } else
                 title.setText(getString(R.string.str_updating));
 
@@ -226,7 +226,7 @@ public class MovieInfoFragment extends Fragment {
 
                 String imageChooserUrl = String.format("http://media.example/MyProject/ClassicMovies/%s", movie.imageUrl);
                 ImageLoader.getInstance(activity).displayImage(imageChooserUrl, back_thumbnail, R.drawable.load_image_default, null, 100);
-                top_title.setText(movie.title.replaceAll("\\[.*?\\]","").toString());
+                top_title.setText(movie.title.replaceAll("\\[.*?\\]",""));
 
                 // An empty MP4 URL disables that server's button and gives it the offline
                 // background. The YouTube button is never disabled, even when youtubeUrl is empty.
@@ -294,7 +294,7 @@ public class MovieInfoFragment extends Fragment {
                 if (movie.youtubeUrl.equals(""))
                     youtubeLink = "";
                 else
-                    youtubeLink = movie.youtubeUrl.toString();
+                    youtubeLink = movie.youtubeUrl;
                 // Plain-text send intent addressed to the authors' address from resources. The
                 // body ends with the app name and "v<versionName>.<versionCode>", so versionName
                 // "1.2" with versionCode 7 gives "v1.2.7".

@@ -136,9 +136,7 @@ public class Splash extends Activity {
 
 	public void startLoadingAnimation() {
 
-        AnimationUtils animationUtils = new AnimationUtils();
-
-        Animation animation = android.view.animation.AnimationUtils.loadAnimation(this,
+        Animation animation = AnimationUtils.loadAnimation(this,
                 R.anim.rotate);
 
         animation.setAnimationListener(animationListener);

@@ -89,7 +89,7 @@ public class Webview extends Activity{
 	}
 	@Override
 	 public void onBackPressed() {
-		if(myWebView.canGoBack() == true)
+		if(myWebView.canGoBack())
 			myWebView.goBack();
 		else
 			super.onBackPressed();

@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -27,8 +26,7 @@ public class HttpHelper {
                     Log.d("HttpUrl", "url = : " + "Sorry Url not found on this server");
 
                     HttpResponse httpResponse = client.execute(get);
-                    HttpEntity entity_new = httpResponse.getEntity();
-                    String response = EntityUtils.toString(entity_new);
+                    String response = EntityUtils.toString(httpResponse.getEntity());
 
                     Log.d("HttpUrl", "response = : " + response);
                     callback.onSuccess(response);

@@ -10,46 +10,40 @@ import java.util.List;
  */
 public class MovieQueries {
     public static List<MovieItem> findByMovieId(String movieId) {
-        List<MovieItem> results = new Select()
+        return new Select()
                 .from(MovieItem.class)
                 .where("movieId = ?", movieId)
                 .orderBy("runningTime desc")
                 .execute();
-
-        return results;
     }
 
     /**
      * Matches favorites only (is_favorite = 1) with the given movieId.
      */
     public static List<MovieItem> findFavoritesByMovieId(String movieId) {
-        List<MovieItem> results = new Select()
+        return new Select()
                 .from(MovieItem.class)
                 .where("movieId = ? and is_favorite = ?", movieId, 1)
                 .orderBy("runningTime desc")
                 .execute();
-
-        return results;
     }
 
     public static List<MovieItem> findFavorites() {
-        List<MovieItem> results = new Select()
+        return new Select()
                 .from(MovieItem.class)
                 .where("is_favorite = ?", 1)
                 .orderBy("runningTime desc")
                 .execute();
-        return results;
     }
 
     /**
      * Matches the rows UpdateService replaces on each update.
      */
     public static List<MovieItem> findNonFavorites() {
-        List<MovieItem> results = new Select()
+        return new Select()
                 .from(MovieItem.class)
                 .where("is_favorite = ?", 0)
                 .orderBy("runningTime desc")
                 .execute();
-        return results;
     }
 }

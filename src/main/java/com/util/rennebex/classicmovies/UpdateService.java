@@ -72,8 +72,7 @@ public class UpdateService extends IntentService {
         conn.setDoInput(true);
         // Starts the query
         conn.connect();
-        InputStream stream = conn.getInputStream();
-        return stream;
+        return conn.getInputStream();
     }
 
     private List<MovieItem> fetchAndSaveMovies(String urlString) throws XmlPullParserException, IOException {
