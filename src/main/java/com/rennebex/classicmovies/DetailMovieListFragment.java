@@ -52,7 +52,7 @@ public class DetailMovieListFragment extends Fragment {
 	}
 
 	/**
-	 * Only this constructor sets activity and category, which a() and the loaders need.
+	 * Only this constructor sets activity and category, which onCreateView and the loaders need.
 	 */
 	public DetailMovieListFragment(Activity activity, String category) {
 		this.activity = activity;

@@ -52,7 +52,7 @@ public final class MainMovieListFragment extends Fragment {
 	}
 
 	/**
-	 * Only this constructor sets activity and category. Both are required by a() and by the
+	 * Only this constructor sets activity and category. Both are required by onCreateView and by the
 	 * loaders.
 	 */
 	public MainMovieListFragment(Activity activity, String category) {

@@ -12,6 +12,7 @@ import android.text.Html;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.home.rennebex.classicmovies.MainActivity;
 import com.rennebex.classicmovies.R;
@@ -55,7 +56,7 @@ public class MainOffline extends SherlockFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(5L);
+        requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         // The theme has to be set before super.onCreate, because views are created from the theme
         // in effect then.
         setTheme(R.style.Theme_Fullclassic);

@@ -157,7 +157,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		requestWindowFeature(5L);
+		requestWindowFeature(com.actionbarsherlock.view.Window.FEATURE_INDETERMINATE_PROGRESS);
 		// The theme must be set before super.onCreate so that the window and views built from it
 		// use it.
 		setTheme(R.style.Theme_Fullclassic);

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 import com.actionbarsherlock.widget.SearchView;
 import com.rennebex.classicmovies.MovieFavoriteFragment;
 import com.rennebex.classicmovies.R;
@@ -128,7 +129,7 @@ public class MovieFavorite extends SherlockFragmentActivity implements  SearchVi
     protected void onCreate(Bundle savedInstanceState)
 	{	
 		// request the indeterminate progress window feature
-        requestWindowFeature(5L);	
+        requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);	
 		// The theme is set before super.onCreate so views inflated afterwards pick it up.
 		setTheme(R.style.Theme_Fullclassic);		
 		super.onCreate(savedInstanceState);	

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.widget.SearchView;
 import com.rennebex.classicmovies.ListAdapter;
@@ -180,7 +181,7 @@ public class MovieSearch extends SherlockActivity
 	@Override
     protected void onCreate(Bundle savedInstanceState)
 	{ 
-		requestWindowFeature(5L);
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setTheme(R.style.Theme_Fullclassic);		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_movie);
